@@ -1,0 +1,490 @@
+package com.talvovia.calculator;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.ClipboardManager;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.talvovia.model.Position;
+import com.talvovia.model.RenderMode;
+import com.talvovia.parser.MathParser;
+import com.talvovia.prefs.SettingsActivity;
+import com.talvovia.view.DragHandle;
+import com.talvovia.view.HorizontalLayout;
+import com.talvovia.view.MathElement;
+import com.talvovia.view.MathLayout;
+import com.talvovia.view.SelectionView;
+
+/**
+ * CalculatorBaseActivity is responsible for handling calculator actions like closing editing, displaying a popup,
+ * inserting cursor/layouts and copy/paste events
+ * 
+ */
+public abstract class CalculatorBaseActivity extends SherlockFragmentActivity implements ScrollChangedListener {
+    // Base size in pixels, computed once from the display density.
+    private static int baseSize = 0;
+    // Popups holding the selection handles.
+    private PopupWindow upperPopup;
+    private PopupWindow lowerPopup;
+    // Selection handles shown in the popups.
+    DragHandle upperKeypad;
+    DragHandle lowerKeypad;
+    // Window positions of the popups.
+    int upperPopupX;
+    int upperPopupY;
+    int lowerPopupX;
+    int lowerPopupY;
+    // Popup size in pixels.
+    int popupWidth;
+    private int popupHeight;
+    private SelectionView selectionView = null;
+
+    // Blinking cursor, attached to the current layout.
+    ImageView cursorView = null;
+    // Current cursor height
+    private int cursorHeight = 1;
+
+    // Layout that currently holds the cursor.
+    HorizontalLayout currentLayout = null;
+
+    // Handles task for long touches
+    private Handler handler = new Handler();
+    // Pending long-press task.
+    LongPressRunnable longPressTask = null;
+    // Layout with an active selection.
+    MathLayout activeMathLayout = null;
+    // Layouts of the two selection handles.
+    private HorizontalLayout slotOneLayout = null;
+    private HorizontalLayout slotTwoLayout = null;
+    // Editing mode: 0 for the cursor, 1 or 2 when a selection handle has focus.
+    private int mode = 0;
+    // Scroller the popups are placed against.
+    TwoDScrollView scrollView = null;
+
+    private static String copiedText = "";
+
+    public static int getBaseSize() {
+        return baseSize;
+    }
+
+    public static boolean isSelectionView(MathElement elem) {
+        return (elem instanceof SelectionView);
+    }
+
+    @Override
+    public void onCreate(Bundle inState) {
+        super.onCreate(inState);
+
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        if (baseSize == 0) {
+            // Computed only once per process, from the density of the first activity created; 30
+            // dp rounded to whole pixels.
+            baseSize = (int) (30.0f * dm.density + 0.5f);
+        }
+        // The cursor and selection view are built only when absent, and onDestroy sets them back
+        // to null.
+        if (cursorView == null) {
+            selectionView = new SelectionView(this);
+            cursorView = new ImageView(this);
+            ViewGroup.LayoutParams cursorParams = new ViewGroup.MarginLayoutParams(1, 1);
+            ((ViewGroup.MarginLayoutParams) cursorParams).setMargins(0, 0, 0, 0);
+            cursorView.setLayoutParams(cursorParams);
+            cursorView.setBackgroundResource(CursorResources.cursor);
+            cursorView.setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+
+        upperPopup = new PopupWindow(this);
+        upperPopup.setBackgroundDrawable(null);
+        upperKeypad = new DragHandle(this, true);
+        upperKeypad.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        upperKeypad.setScaleType(ImageView.ScaleType.FIT_XY);
+        upperPopup.setContentView(upperKeypad);
+        // With clipping off, the handles can sit partly outside the window.
+        upperPopup.setClippingEnabled(false);
+
+        lowerPopup = new PopupWindow(this);
+        lowerPopup.setBackgroundDrawable(null);
+        lowerKeypad = new DragHandle(this, false);
+        lowerKeypad.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        lowerKeypad.setScaleType(ImageView.ScaleType.FIT_XY);
+        lowerPopup.setContentView(lowerKeypad);
+        lowerPopup.setClippingEnabled(false);
+
+        // Handles are 25 by 45 dp, rounded to the nearest pixel.
+        popupWidth = (int) (25.0f * dm.density + 0.5f);
+        popupHeight = (int) (45.0f * dm.density + 0.5f);
+        upperPopup.setWidth(popupWidth);
+        lowerPopup.setWidth(popupWidth);
+        upperPopup.setHeight(popupHeight);
+        lowerPopup.setHeight(popupHeight);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentLayout != null) {
+            currentLayout.releaseCursor();
+        }
+        cursorView = null;
+        selectionView = null;
+
+        super.onDestroy();
+    }
+
+    // Called when the window gains or loses focus
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (hasFocus) {
+            // Restart the cursor blinking.
+            AnimationDrawable anim = (AnimationDrawable) cursorView.getBackground();
+            anim.setCallback(cursorView);
+            anim.start();
+        }
+    }
+
+    // Convenience methods for animating the cursor.
+    public void stopCursorAnimation() {
+        AnimationDrawable anim = (AnimationDrawable) cursorView.getBackground();
+        anim.stop();
+        // Keep the first frame showing.
+        anim.selectDrawable(0);
+    }
+
+    public void startCursorAnimation() {
+        if (cursorView != null) {
+            AnimationDrawable anim = (AnimationDrawable) cursorView.getBackground();
+            anim.start();
+        }
+    }
+
+    /**
+     * Detaches the cursor from the current layout, if there is one.
+     */
+    public final void removeCursor() {
+        if (currentLayout != null) {
+            currentLayout.releaseCursor();
+            // Remove cursor from current layout.
+            currentLayout.getRootLayout().removeView(cursorView);
+        }
+        // Cleared even when there was no layout, so afterwards currentLayout is always null.
+        currentLayout = null;
+    }
+
+    /**
+     * Attach the cursor to an inputLayout.
+     */
+    public final SelectionView attachCursor(HorizontalLayout layout) {
+        // Will actually be setting currentLayout to 'layout', but we need to remove the cursor from the
+        // previous one first.
+        removeCursor();
+
+        layout.getRootLayout().addView(cursorView);
+        currentLayout = layout;
+        onLayoutAttached(currentLayout);
+        return selectionView;
+    }
+
+    protected void onLayoutAttached(HorizontalLayout newLayout) {
+    }
+
+    /**
+     * Set the height of the cursor. The width will be 5% of the height.
+     */
+    public final void setCursorHeight(int height) {
+        // Skipped when the height is unchanged; width is 5% of the height, rounded. For example, a
+        // height of 40 gives a width of 2.
+        if (cursorHeight != height) {
+            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) cursorView.getLayoutParams();
+            selectionView.setHeight(height);
+            mlp.width = (int) ((0.05f * height) + 0.5f);
+            mlp.height = height;
+            cursorHeight = height;
+        }
+    }
+
+    /**
+     * Slot 1 and slot 2 map to the handle layouts; any other value returns the cursor layout.
+     */
+    protected final HorizontalLayout getLayoutBySlot(int slot) {
+        HorizontalLayout mfl = currentLayout;
+        switch (slot) {
+        case 1:
+            mfl = slotOneLayout;
+            break;
+        case 2:
+            mfl = slotTwoLayout;
+            break;
+        default:
+        }
+        return mfl;
+    }
+
+    /**
+     * After the system long-press timeout, the runnable starts selection on the layout.
+     */
+    public final void scheduleLongPress(MathLayout mv) {
+        longPressTask = new LongPressRunnable(this, mv);
+        handler.postDelayed(longPressTask, ViewConfiguration.getLongPressTimeout());
+    }
+
+    public final void cancelLongPress() {
+        if (longPressTask != null) {
+            handler.removeCallbacks(longPressTask);
+        }
+        longPressTask = null;
+    }
+
+    public final void closeEditing() {
+        if (activeMathLayout != null) {
+            // The layout is deactivated before the fields are cleared, and setMode(0) shows the
+            // cursor again.
+            activeMathLayout.deactivate(this);
+            activeMathLayout = null;
+            slotOneLayout = null;
+            slotTwoLayout = null;
+            if (upperPopup.isShowing()) {
+                upperPopup.dismiss();
+            }
+            if (lowerPopup.isShowing()) {
+                lowerPopup.dismiss();
+            }
+            // This shows the cursor again.
+            setMode(0);
+            onActiveLayoutChanged((MathLayout) null);
+        }
+    }
+
+    public final void showPopupAt(MathElement element, int x, int y, boolean displayOnTop) {
+        // retrieve coordinates of a reference point at the point touched by the user
+        int [] windowLoc = new int[2];
+        element.locateInWindow(windowLoc);
+
+        // Popups need to be relative to the window, and x,y are relative to
+        // the element.
+        x += windowLoc[0];
+        y += windowLoc[1];
+        PopupWindow popup;
+        DragHandle panel;
+        if (displayOnTop) {
+            popup = upperPopup;
+            panel = upperKeypad;
+            // The upper handle is drawn to the left of the point, so it is moved back by its
+            // width.
+            x -= popupWidth;
+            upperPopupX = x;
+            upperPopupY = y;
+        } else {
+            popup = lowerPopup;
+            panel = lowerKeypad;
+            lowerPopupX = x;
+            lowerPopupY = y;
+        }
+
+        // The popup is hidden once its point leaves the scroller's screen area, unless its handle
+        // is being dragged.
+        scrollView.getLocationOnScreen(windowLoc);
+        if (!panel.isDragging() &&
+                (((x + popupWidth) < windowLoc[0]) ||
+                 (x > windowLoc[0] + scrollView.getWidth()) ||
+                 (y < windowLoc[1]) ||
+                 (y > windowLoc[1] + scrollView.getHeight()))) {
+            if (popup.isShowing()) {
+                popup.dismiss();
+            }
+        } else {
+            if (popup.isShowing()) {
+                popup.update(x, y, popupWidth, popupHeight);
+            } else {
+                // The view is used only to retrieve a reference to a WindowToken.
+                if (activeMathLayout != null) {
+                    // Showing needs an active layout to supply a window token; without one the
+                    // popup stays hidden.
+                    popup.showAtLocation(activeMathLayout, Gravity.NO_GRAVITY, x, y);
+                }
+            }
+        }
+    }
+
+    // Dismiss selections when the user scrolls.
+    @Override
+    public void onScrollChanged(TwoDScrollView tdsv, int x, int y, int oldX, int oldY) {
+        if (activeMathLayout != null) {
+            HorizontalLayout mfl = activeMathLayout.getHorizontalLayout();
+            mfl.setSelected(this, false, true);
+        }
+    }
+
+    protected final void attachScroller(TwoDScrollView tdsv) {
+        scrollView = tdsv;
+
+        upperKeypad.setProblemScroller(scrollView);
+        lowerKeypad.setProblemScroller(scrollView);
+        scrollView.setOnScrollChangedListener(this);
+    }
+
+    // copy to clipboard and remove the portion of text selected in the 'activeMathLayout' widget
+    protected final void cutSelection() {
+        copySelection();
+        deleteSelection();
+    }
+    
+    // Copy to the clipboard, and also to the internal copy buffer unless raw mode is used
+    protected final void copySelection() {
+        if (activeMathLayout == null) // valid 'activeMathLayout' is required
+            return;
+        
+        HorizontalLayout mfl = activeMathLayout.getHorizontalLayout();
+
+        if (!SettingsActivity.isRawMode())
+        {
+	        // Store the selection in the internal buffer if raw mode is not used
+	        copiedText = mfl.getSelectionMarkup(new RenderMode(false));
+        }
+
+        // Readable text of the selection
+        String clipBoardText = mfl.getSelectionText(new RenderMode(false));
+        if (clipBoardText != null)
+        {
+        	// Store it in the clipboard 
+            ClipboardManager clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+            clipboard.setText(clipBoardText);
+        }
+        // Keeps the buffer non-null when the selection markup came back null.
+        if (copiedText == null) {
+            copiedText = "";
+        }
+    }
+
+    // paste the clipboard if raw mode is used, otherwise the internal buffer
+    protected final void pasteClipboard() {
+        String text = "";
+        // Raw mode pastes the system clipboard; otherwise it pastes the internal markup buffer,
+        // which is empty until something is copied.
+        if (SettingsActivity.isRawMode()) {
+            ClipboardManager clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+            if (clipboard.hasText()) {
+                CharSequence chars = clipboard.getText();
+                if (chars != null) {
+                    text = chars.toString();
+                }
+            }
+        } else {
+            text = copiedText;
+        }
+        insertText(text);
+    }
+
+    /**
+     * Insert an expression where the cursor is located, in parentheses if
+     * that setting is on.
+     */
+    public final void insertText(String text) {
+        boolean useRawMode = SettingsActivity.isRawMode();
+        Position pos = new Position(0, false);
+        // Assumes a cursor is attached; currentLayout must not be null.
+        HorizontalLayout mfl = (HorizontalLayout) currentLayout.getOuterLayout();
+        mfl.getCursorPosition(pos);
+        if (SettingsActivity.parenthesizePaste()) {
+            text = "(" + text + ")";
+        }
+        int offset = ((Integer) pos.value).intValue();
+        String screenText = mfl.getMarkup();
+        // An offset past the end of the markup appends the text instead.
+        if (offset > screenText.length()) {
+            screenText += text;
+        } else {
+            screenText = screenText.substring(0, offset) + text + screenText.substring(offset);
+        }
+        MathLayout mv = mfl.getMathLayout();
+        // Re-parses the whole markup with the text inserted, then puts the cursor right after it.
+        mfl = MathParser.parse(this, screenText, mv.getDigitGroupingSize(), useRawMode);
+        removeCursor();
+        mv.setHorizontalLayout(mfl);
+        mfl.countAfter(offset + text.length());
+    }
+
+    // delete current selection
+    protected final void deleteSelection() {
+        // Use 'mfl' because after 'closeEditing()' active layout is null.
+        MathLayout mfl = activeMathLayout;
+        HorizontalLayout horizontalLayout = activeMathLayout.getHorizontalLayout();
+        horizontalLayout.deleteSelected(false);
+        // Reads the start before closeEditing so the cursor can be put back there after
+        // re-parsing.
+        int selStart = horizontalLayout.getSelectionStart();
+        closeEditing();
+        removeCursor();
+        // Re-parse the remaining markup.
+        HorizontalLayout newHorizontalLayout = MathParser.parse( this,
+                horizontalLayout.getMarkup(), mfl.getDigitGroupingSize(), SettingsActivity.isRawMode());
+        mfl.setHorizontalLayout(newHorizontalLayout);
+        newHorizontalLayout.countAfter(selStart);
+    }
+
+    public final MathLayout getActiveMathLayout() {
+        return activeMathLayout;
+    }
+
+    // Called when the active layout changes; null when editing is closed.
+    protected abstract void onActiveLayoutChanged(MathLayout v);
+
+    // Get the current mode for the calculator base activity.
+    public final int getMode() {
+        return mode;
+    }
+
+    // Set the current mode: focus the matching handle and hide or show the cursor.
+    public void setMode(int newMode) {
+        switch (newMode) {
+        case 1:
+            upperKeypad.setFocus(true);
+            lowerKeypad.setFocus(false);
+            if (cursorView != null) {
+                cursorView.setVisibility(View.INVISIBLE);
+            }
+            break;
+        case 2:
+            upperKeypad.setFocus(false);
+            lowerKeypad.setFocus(true);
+            if (cursorView != null) {
+                cursorView.setVisibility(View.INVISIBLE);
+            }
+            break;
+        default:
+            upperKeypad.setFocus(false);
+            lowerKeypad.setFocus(false);
+            if (cursorView != null) {
+                cursorView.setVisibility(View.VISIBLE);
+            }
+            break;
+        }
+        // Any value other than 1 or 2 is treated as cursor mode.
+        mode = newMode;
+    }
+
+    public void setSlotOneLayout(HorizontalLayout value) {
+        slotOneLayout = value;
+    }
+
+    public void setSlotTwoLayout(HorizontalLayout value) {
+        slotTwoLayout = value;
+    }
+
+    public void scrollToCursor(int cursorPosType) {
+        scrollView.post(new ScrollToCursorRunnable(this, cursorPosType));
+    }
+
+    // Passes the cursor location on to the selection view.
+    public final void setCursorLocation(int[] cursorLocation) {
+        selectionView.setCursorLocation(cursorLocation);
+    }
+}

@@ -1,0 +1,46 @@
+package com.talvovia.view;
+
+import android.os.SystemClock;
+
+/**
+ * Repeating task that scrolls the problem scroller while a handle is held at an edge, reposting
+ * itself every 30 ms until scrollDirection is 0.
+ */
+class AutoScrollTask implements Runnable {
+	final DragHandle handle;
+
+	AutoScrollTask(DragHandle handle) {
+        this.handle = handle;
+    }
+
+	@Override
+	public void run() {
+		if (handle.scrollDirection != 0) {
+			if ((handle.scrollDirection == 2) && (handle.mathLayout.getHorizontalLayout().isAtEnd(handle.isLeft))) {
+				handle.scrollDirection = 0;
+			} else {
+				long currentTime = SystemClock.uptimeMillis();
+				// Scrolls one screen width per second
+				float f = 1.0F * ((currentTime - handle.lastScrollTime) / 1000.0F);
+				// The step depends on elapsed time, so a late tick scrolls further; for example,
+				// 30 ms on a 1080 px screen gives 32 px.
+				int k = (int)(f * handle.getContext().getResources().getDisplayMetrics().widthPixels + 0.5F);
+				int i = handle.problemScroller.getScrollX();
+				int j = handle.problemScroller.getScrollY();
+				int newXScroll;
+				if (handle.scrollDirection == 1) {
+					newXScroll = i - k;
+	            } else {
+	            	newXScroll = i + k;
+	             }
+				
+				handle.problemScroller.scrollTo(newXScroll, j);
+				// Moves the selection again after scrolling, because the content has moved under a
+				// finger that has stayed still.
+				handle.moveHandle();
+				handle.lastScrollTime = currentTime;
+				handle.postDelayed(this, 30L);
+			}
+		}
+    }
+}

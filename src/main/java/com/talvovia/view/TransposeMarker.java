@@ -1,0 +1,7 @@
+package com.talvovia.view;
+
+/**
+ * Marker interface for transpose elements.
+ */
+interface TransposeMarker {
+}
