@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.talvovia.model.Position;
-import com.talvovia.model.RenderMode;
+import com.talvovia.common.Position;
+import com.talvovia.common.RenderMode;
 import com.talvovia.parser.MathParser;
 import com.talvovia.prefs.SettingsActivity;
 import com.talvovia.view.DragHandle;

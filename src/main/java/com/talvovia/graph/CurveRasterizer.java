@@ -3,7 +3,7 @@ package com.talvovia.graph;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.talvovia.core.Position;
+import com.talvovia.common.Position;
 
 /**
  * Draws ellipses with the midpoint algorithm into a shared static point buffer. The static state

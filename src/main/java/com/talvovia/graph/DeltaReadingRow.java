@@ -222,7 +222,7 @@ class DeltaReadingRow extends LinearLayout implements OnClickListener, MarkerSel
                 NumberFormatter.formatValue(t, textBuffer);
                 // The degree sign is added only for angle mode 1; other modes show the bare
                 // number.
-                if (SettingsActivity.getAngleMode() == 1) {
+                if (SettingsActivity.getTrigUnit() == 1) {
                     textBuffer.append('\u00B0');
                 }
                 yValueLabel.setText(textBuffer);

@@ -69,7 +69,7 @@ class GraphEqLayout extends ViewGroup implements WrapWidthAware {
         removeViewAt(2);
 
         // Replace contents
-        HorizontalLayout hLayout = MathParser.parse(getContext(), equation, 3, SettingsActivity.isNested());
+        HorizontalLayout hLayout = MathParser.parse(getContext(), equation, 3, SettingsActivity.isBasicText());
         MathLayout layout = new MathLayout(getContext(), hLayout);
         if (!oldLayout.isActive()) {
             layout.clearCursor();

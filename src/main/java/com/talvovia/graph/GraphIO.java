@@ -6,14 +6,15 @@ import android.content.res.Resources;
 import android.util.Xml;
 
 import com.talvovia.parser.MathParser;
-import com.talvovia.util.AppContextHolder;
-import com.talvovia.util.Position;
-import com.talvovia.util.RegressionData;
+import com.talvovia.common.AppContextHolder;
+import com.talvovia.common.Position;
+import com.talvovia.data.RegressionData;
 import com.talvovia.calculator.CalcEngIface;
 import com.talvovia.calculator.IntegerResources;
 import com.talvovia.io.CustomKeysFileIo;
 import com.talvovia.io.XmlHelper;
 import com.talvovia.prefs.SettingsActivity;
+import com.talvovia.view.HorizontalLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -164,7 +165,7 @@ public class GraphIO {
 					if (!basicText) {
 						// Equations not stored as basic text are converted to the engine's
 						// expression form first.
-						MathParser parser = MathParser.parse(context, eq, 3, basicText);
+						HorizontalLayout parser = MathParser.parse(context, eq, 3, basicText);
 						eq = parser.getEngineExpression();
 					}
 
@@ -449,7 +450,7 @@ public class GraphIO {
 			break;
 		}
 
-		SharedPreferences p = AppContextHolder.appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+		SharedPreferences p = AppContextHolder.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		return p;
 	}
 
@@ -477,7 +478,7 @@ public class GraphIO {
 			break;
 		}
 
-		SharedPreferences p = AppContextHolder.appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+		SharedPreferences p = AppContextHolder.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		return p;
 	}
 
@@ -728,17 +729,17 @@ public class GraphIO {
 
 					// Unknown type names are dropped without error.
 					if (((String) (pos.type)).equals("string")) {
-						pe.putString((String) (pos.key), value);
+						pe.putString((String) (pos.value), value);
 					} else if (((String) (pos.type)).equals("boolean")) {
-						pe.putBoolean((String) (pos.key),
+						pe.putBoolean((String) (pos.value),
 								Boolean.parseBoolean(value));
 					} else if (((String) (pos.type)).equals("integer")) {
-						pe.putInt((String) (pos.key), Integer.parseInt(value));
+						pe.putInt((String) (pos.value), Integer.parseInt(value));
 					} else if (((String) (pos.type)).equals("float")) {
-						pe.putFloat((String) (pos.key),
+						pe.putFloat((String) (pos.value),
 								Float.parseFloat(value));
 					} else if (((String) (pos.type)).equals("long")) {
-						pe.putLong((String) (pos.key), Long.parseLong(value));
+						pe.putLong((String) (pos.value), Long.parseLong(value));
 					}
 				} else {
 					XmlHelper.skip(parser);

@@ -196,7 +196,7 @@ class GraphLayout extends LinearLayout {
                 boundsPanel = (ScrollView) layoutInflater.inflate(LayoutResources.graph_bounds_tab_layout_all_cartesian, null);
                 break;
             case 5:
-                boundsPanel = (ScrollView) layoutInflater.inflate(LayoutResources.graph_bounds_tab_regression, null);
+                boundsPanel = (ScrollView) layoutInflater.inflate(LayoutResources.graph_bounds_tab_layout_fast_cartesian, null);
                 break;
         }
 
@@ -268,7 +268,7 @@ class GraphLayout extends LinearLayout {
         }
 
         count = equationList.getChildCount();
-        boolean nested = SettingsActivity.isNested();
+        boolean nested = SettingsActivity.isBasicText();
 
         // In regression mode, row 0 shows the computed regression equation and the other rows get
         // mode 5, which hides them.

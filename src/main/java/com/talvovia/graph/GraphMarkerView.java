@@ -95,10 +95,10 @@ abstract class GraphMarkerView extends LinearLayout
         // Equation slots are walked in steps of two, so the loop visits eq_count slots and x / 2
         // picks the colour for each.
         final int neq = getResources().getInteger(IntegerResources.eq_count) * 2;
-        boolean includeAll = SettingsActivity.getIncludeAll();
+        boolean includeAll = SettingsActivity.isBasicText();
         for (int x = 0; x < neq; x += 2) {
             if (GraphIO.hasEquation(x, type, includeAll)) {
-                colorAdapter.addColor(GraphView.eqColorResources[x / 2]);
+                colorAdapter.addColor(GraphView.traceColors[x / 2]);
             }
         }
         traceColorSpinner.setAdapter(colorAdapter);
@@ -373,7 +373,7 @@ abstract class GraphMarkerView extends LinearLayout
             NumberFormatter.formatValue(y, sb);
         }
         // polar trace shown in degrees
-        if (mode == 3 && SettingsActivity.getAngleMode() == 1) {
+        if (mode == 3 && SettingsActivity.getTrigUnit() == 1) {
             sb.append('\u00b0');
         }
         sb.append(')');

@@ -131,8 +131,8 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 		boolean basicText = SettingsActivity.isBasicText();
 		for (int i=0; i<count; i+=2) {
 			if (GraphIO.hasEquation(i, graphType, basicText)) {
-				leftAdapter.addColor(GraphView.colors[i / 2]);
-				rightAdapter.addColor(GraphView.colors[i / 2]);
+				leftAdapter.addColor(GraphView.traceColors[i / 2]);
+				rightAdapter.addColor(GraphView.traceColors[i / 2]);
 			}
 		}
 		
@@ -210,8 +210,8 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 	}
 
 	public void showIntersections() {
-		int color1 = GraphView.colorIndex(selectedColor(1));
-		int color2 = GraphView.colorIndex(selectedColor(2));
+		int color1 = GraphView.equationForColor(selectedColor(1));
+		int color2 = GraphView.equationForColor(selectedColor(2));
 		
 		// Clear results layout
 		resultsLayout.removeAllViews();
@@ -231,8 +231,8 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 			}
 			case 3: {
 				intersections = CalcEngIface.findPolarIntersections(color1, color2, 
-						graphView.getThetaMin(), graphView.getThetaMax(), 
-						graphView.getThetaStep());
+						graphView.getTMin(), graphView.getTMax(), 
+						graphView.getTStep());
 				break;
 			}
 			case 1:

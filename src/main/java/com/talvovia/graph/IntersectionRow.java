@@ -120,7 +120,7 @@ class IntersectionRow extends LinearLayout implements
 		// Equations are checked at even indices only, and each maps to traceColors[i / 2].
 		int equs = getResources().getInteger(
 				IntegerResources.eq_count) * 2;
-		boolean flag = com.talvovia.prefs.SettingsActivity.getEquationFlag();
+		boolean flag = com.talvovia.prefs.SettingsActivity.isBasicText();
 		for (int i = 0; i < equs; i += 2)
 			if (GraphIO.hasEquation(i, type, flag))
 				adapter.addColor(Integer
@@ -209,7 +209,7 @@ class IntersectionRow extends LinearLayout implements
 
 	public final void computeIntersections() {
 		int selHandle = selectedColor();
-		int traceid = GraphView.traceIndexOf(selHandle);
+		int traceid = GraphView.equationForColor(selHandle);
 		leftColumn.removeAllViews();
 		rightColumn.removeAllViews();
 		if (traceid >= 0) {
@@ -217,8 +217,8 @@ class IntersectionRow extends LinearLayout implements
 			int axisType;
 			switch (type) {
 			case 3:
-				ylist = CalcEngIface.findPolarRoots(traceid, graph.getParamMin(),
-						graph.getParamMax(), graph.getParamStep());
+				ylist = CalcEngIface.findPolarRoots(traceid, graph.getTMin(),
+						graph.getTMax(), graph.getTStep());
 				// axisType is a character code, written as the prefix of each listed value.
 				axisType = 952;
 				break;
@@ -226,11 +226,11 @@ class IntersectionRow extends LinearLayout implements
 			case 2:
 				if (axis == 0) {
 					ylist = CalcEngIface.findParametricXAxisIntersections(
-							traceid, graph.getParamMin(), graph.getParamMax(), graph.getParamStep());
+							traceid, graph.getTMin(), graph.getTMax(), graph.getTStep());
 					axisType = 120;
 				} else {
 					ylist = CalcEngIface.findParametricYAxisIntersections(
-							traceid, graph.getParamMin(), graph.getParamMax(), graph.getParamStep());
+							traceid, graph.getTMin(), graph.getTMax(), graph.getTStep());
 					axisType = 121;
 				}
 				break;

@@ -101,7 +101,7 @@ class NumberFormatter {
     }
     public static String getListSeparator() {
         String sep;
-        switch (SettingsActivity.getListSeparatorMode()) {
+        switch (SettingsActivity.getArgumentSeparator()) {
             case 1:
                 sep = "; ";
                 break;
@@ -116,7 +116,7 @@ class NumberFormatter {
     }
     // rewrites grouping and decimal marks from index ndx on, per the user settings
     public static void applySeparators(int ndx, StringBuffer sb) {
-        int nDecimal = SettingsActivity.getThousandsSeparatorMode();
+        int nDecimal = SettingsActivity.getThousandsSeparator();
         int len = sb.length();
         // Mode 0 drops grouping, 1 uses spaces, 3 uses ';' as a temporary mark, and any other mode
         // keeps commas.
@@ -152,7 +152,7 @@ class NumberFormatter {
             default:
                 break;
         }
-        if (SettingsActivity.getDecimalMarkMode() == 1) {
+        if (SettingsActivity.getDecimalSeparator() == 1) {
             // Only the first '.' becomes the decimal comma; because grouping commas were already
             // replaced, this does not clash with them.
             for (int i = ndx; i < len; ++i) {

@@ -167,13 +167,13 @@ class ReadingRowLayout extends LinearLayout implements View.OnClickListener, Mar
 		// exists in the new list.
 		int previousSelection = colorSpinner.getSelectedItemPosition();
 		colorAdapter = new ColorAdapter(getContext());
-		boolean allowHidden = SettingsActivity.allowHiddenEquations();
+		boolean allowHidden = SettingsActivity.isBasicText();
 		// Equations are indexed in steps of two, so eq_count is doubled and the loop visits every
 		// second index; i / 2 maps back to the type name slot.
 		int count = getResources().getInteger(IntegerResources.eq_count) * 2;
 		for (int i = 0; i < count; i += 2) {
 			if (GraphIO.hasEquation(i, mode, allowHidden)) {
-				colorAdapter.add(GraphView.typeNames[i / 2]);
+				colorAdapter.add(GraphView.traceColors[i / 2]);
 			}
 		}
 		colorSpinner.setAdapter(colorAdapter);
@@ -263,7 +263,7 @@ class ReadingRowLayout extends LinearLayout implements View.OnClickListener, Mar
 		Context context = getContext();
 		// A negative index means the selected color belongs to no graph; the values list is then
 		// left empty and peaks keeps its previous contents.
-		int index = GraphView.indexForColor(selectedColor());
+		int index = GraphView.equationForColor(selectedColor());
 		valuesLayout.removeAllViews(); // Remove any old views
 		if (index >= 0) {
 			// Mode and type codes are plain integers: modes 2, 3, 5 pick parametric, polar and

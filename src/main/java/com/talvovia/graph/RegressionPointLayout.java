@@ -49,7 +49,7 @@ class RegressionPointLayout extends ViewGroup implements WrapWidthAware {
         removeViewAt(1);
 
         // Replace contents
-        HorizontalLayout hLayout = MathParser.parse(getContext(), equation, 3, SettingsActivity.isNested());
+        HorizontalLayout hLayout = MathParser.parse(getContext(), equation, 3, SettingsActivity.isBasicText());
         MathLayout layout = new MathLayout(getContext(), hLayout);
         if (!oldLayout.isActive()) {
             layout.clearCursor();

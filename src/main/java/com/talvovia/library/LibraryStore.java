@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import com.talvovia.calculator.CalcEngIface;
 import com.talvovia.codec.ExpressionCodec;
-import com.talvovia.core.AppContextHolder;
+import com.talvovia.common.AppContextHolder;
 import com.talvovia.io.CustomKeysFileIo;
 import com.talvovia.io.XmlHelper;
 
@@ -84,7 +84,7 @@ public class LibraryStore {
             i++;
         }
 
-        CalcEngIface.loadLib(exp_names, exp_bodies, func_names, func_args, func_bodies);
+        CalcEngIface.loadLib(func_names, func_args, func_bodies, exp_names, exp_bodies);
     }
 
     static boolean addEntry(LibraryEntry entry) {
@@ -253,13 +253,13 @@ public class LibraryStore {
             }
             String name = parser.getName();
             if (name.equals("name")) {
-                entry.name = XmlHelper.readTextElement(parser, "name");
+                entry.name = XmlHelper.readText(parser, "name");
 
             } else if (name.equals("key_label")) {
-                entry.keyLabel = XmlHelper.readTextElement(parser, "key_label");
+                entry.keyLabel = XmlHelper.readText(parser, "key_label");
 
             } else if (name.equals("body")) {
-                entry.body = XmlHelper.readTextElement(parser, "body");
+                entry.body = XmlHelper.readText(parser, "body");
             } else {
                 XmlHelper.skip(parser);
             }
@@ -282,16 +282,16 @@ public class LibraryStore {
             }
             String name = parser.getName();
             if (name.equals("name")) {
-                entry.name = XmlHelper.readTextElement(parser, "name");
+                entry.name = XmlHelper.readText(parser, "name");
 
             } else if (name.equals("key_label")) {
-                entry.keyLabel = XmlHelper.readTextElement(parser, "key_label");
+                entry.keyLabel = XmlHelper.readText(parser, "key_label");
 
             } else if (name.equals("args")) {
-                entry.args = XmlHelper.readTextElement(parser, "args");
+                entry.args = XmlHelper.readText(parser, "args");
 
             } else if (name.equals("body")) {
-                entry.body = XmlHelper.readTextElement(parser, "body");
+                entry.body = XmlHelper.readText(parser, "body");
 
             } else {
                 XmlHelper.skip(parser);

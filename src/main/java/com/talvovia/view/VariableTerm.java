@@ -1,0 +1,31 @@
+package com.talvovia.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+import com.talvovia.calculator.CalculatorBaseActivity;
+import com.talvovia.common.Position;
+import com.talvovia.common.RenderMode;
+
+/**
+ * A variable with an index (SKELETON: to be written).
+ */
+public class VariableTerm extends MathElement {
+	public VariableTerm(Context context, String name, int index) { super(context); }
+	public void updateText() { throw new UnsupportedOperationException(); }
+	public ViewType getViewType() { return ViewType.REGRESSION_VARIABLE_VIEW; }
+	public String getText() { throw new UnsupportedOperationException(); }
+	public String getMarkup() { throw new UnsupportedOperationException(); }
+	public String getSource() { throw new UnsupportedOperationException(); }
+	public String markupFor(RenderMode renderMode) { throw new UnsupportedOperationException(); }
+	public String sourceFor(RenderMode renderMode) { throw new UnsupportedOperationException(); }
+	public int countBefore(int count, String text) { throw new UnsupportedOperationException(); }
+	public int countAfter(int count) { throw new UnsupportedOperationException(); }
+	public void advancePosition(Position position) { throw new UnsupportedOperationException(); }
+	public void setTextSize(int textSize) { throw new UnsupportedOperationException(); }
+	public void setColor(int color) { throw new UnsupportedOperationException(); }
+	public int getBaseline() { throw new UnsupportedOperationException(); }
+	public boolean setSelected(CalculatorBaseActivity activity, boolean selected, boolean silent) { throw new UnsupportedOperationException(); }
+	void measure() { throw new UnsupportedOperationException(); }
+	void draw(Canvas canvas) { throw new UnsupportedOperationException(); }
+}
