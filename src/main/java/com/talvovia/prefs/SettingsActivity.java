@@ -41,7 +41,7 @@ public class SettingsActivity extends PreferenceActivity {
 	private static final String BASIC_TEXT = "basicText";
 	private static final String REGRESSION_TYPE = "regressionType";
 	private static final String NORMAL_GRAPH = "normalGraph";
-	/** Not on the screen: kept by the code itself. */
+	// Not on the screen: kept by the code itself.
 	private static final String DISPLAY_OPTION = "displayOption";
 	private static final String RUNNING_EXPRESSION = "runningExpression";
 	private static final String SOLVING_TRACES = "solvingTraces";
