@@ -7,6 +7,6 @@ import android.graphics.Typeface;
  * italic for variables.
  */
 public final class CalcTypeface {
-	public static Typeface regular = Typeface.DEFAULT;
-	public static Typeface alternate = Typeface.create(Typeface.SERIF, Typeface.ITALIC);
+    public static Typeface regular = Typeface.DEFAULT;
+    public static Typeface alternate = Typeface.create(Typeface.SERIF, Typeface.ITALIC);
 }
