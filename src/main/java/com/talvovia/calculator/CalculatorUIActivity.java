@@ -213,6 +213,7 @@ public class CalculatorUIActivity extends CalculatorBaseActivity implements Dial
 
     private void insertKey(String markup) {
         if (resultReady) {
+            resultReady = false;
             clearInput();
         }
         insertText(markup);
@@ -280,6 +281,8 @@ public class CalculatorUIActivity extends CalculatorBaseActivity implements Dial
         MathLayout resultRow = new MathLayout(this, MathParser.parse(this, "", digitGrouping, false));
         resultRow.setBackgroundColor(resultColor);
         resultRow.setVisibility(View.GONE);
+        // Read-only, so that a tap reaches its click listener.
+        resultRow.deactivate();
         addHistoryRow(resultRow);
 
         resultReady = false;
