@@ -227,8 +227,8 @@ class DeltaReadingRow extends LinearLayout implements OnClickListener, MarkerSel
                 }
                 yValueLabel.setText(textBuffer);
             } else {
-                x = firstMarker.getX() - secondMarker.getX();
-                y = firstMarker.getY() - secondMarker.getY();
+                x = firstMarker.getMarkerX() - secondMarker.getMarkerX();
+                y = firstMarker.getMarkerY() - secondMarker.getMarkerY();
                 textBuffer.append("x:");
                 NumberFormatter.formatValue(x, textBuffer);
                 xValueLabel.setText(textBuffer);

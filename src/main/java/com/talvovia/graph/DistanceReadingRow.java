@@ -189,8 +189,8 @@ class DistanceReadingRow extends LinearLayout implements OnClickListener, Marker
         double x, y, distance;
         // Nothing is shown until both markers are set; the label keeps its last value.
         if (firstMarker != null && secondMarker != null) {
-            x = firstMarker.getX() - secondMarker.getX();
-            y = firstMarker.getY() - secondMarker.getY();
+            x = firstMarker.getMarkerX() - secondMarker.getMarkerX();
+            y = firstMarker.getMarkerY() - secondMarker.getMarkerY();
             // Euclidean distance, e.g. a difference of 3 and 4 gives 5.
             distance = Math.sqrt(x * x + y * y);
             textBuffer.setLength(0);

@@ -224,9 +224,11 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 		// Compute intersections
 		switch (graphType) {
 			case 2: {
+				// Both curves are sampled over the variable range, in its steps.
+				int steps = (int) ((graphView.getTMax() - graphView.getTMin()) / graphView.getTStep());
 				intersections = CalcEngIface.findParametricIntersections(color1, color2, 
-						graphView.getXMin(), graphView.getXMax(), graphView.getWidth(), 
-						graphView.getYMin(), graphView.getYMax(), graphView.getHeight());
+						graphView.getTMin(), graphView.getTMax(), steps, 
+						graphView.getTMin(), graphView.getTMax(), steps);
 				break;
 			}
 			case 3: {

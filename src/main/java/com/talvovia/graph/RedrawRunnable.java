@@ -19,8 +19,6 @@ class RedrawRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		// Redraws the panel with the owner's current graph state at the time run is called, not at
-		// construction.
-		owner.graphPanel.redraw(owner.graphState);
+		owner.graphPanel.redraw();
 	}
 }
