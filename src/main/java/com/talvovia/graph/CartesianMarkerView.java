@@ -91,9 +91,9 @@ class CartesianMarkerView extends GraphMarkerView {
         if (px == px) {
             CalcEngIface.fillCartesianAllMarkerXY(
                 eq,
-                getGraphView().getTraceData(eq),
                 (int)(px + 0.5f),
                 (int)(py + 0.5f),
+                getPointIndex(),
                 coords
             );
             setCoordinates(eq, coords[0], coords[1]);
@@ -122,11 +122,12 @@ class CartesianMarkerView extends GraphMarkerView {
         // move to the adjacent point
         final int eq = GraphView.equationForColor(getTraceColor());
         final GraphView graphView = getGraphView();
-        final int ndx = getPointIndex();
-        final int n = getRangeIndex();
+        // the move starts from the marker's screen point
+        final int cx = (int)(graphView.toScreenX(x) + 0.5f);
+        final int cy = (int)(graphView.toScreenY(y) + 0.5f);
         double[] result =
             CalcEngIface.cartesianAllMoveMarker(
-                eq, graphView.getTraceData(eq), ndx, n, backward
+                eq, cx, cy, getPointIndex(), backward
             );
         // A result shorter than two values means the move produced no position and the marker is
         // left alone.

@@ -262,24 +262,19 @@ public class GraphView extends View implements TextWatcher, CompoundButton.OnChe
 	}
 
 	/**
-	 * Computes one all-Cartesian line on the plot thread: the first pass samples every fourth
-	 * pixel for a quick look, the second every pixel and finds the peaks.
+	 * Computes the segments of one all-Cartesian line on the plot thread, in screen pixels: the
+	 * first pass over cells of four pixels for a quick look, the second over single pixels.
 	 */
 	void computeLine(int line, int pass) {
+		secondaryPointCounts[line] = 0;
+		lineWidths[line] = 1;
 		if (!GraphIO.hasEquation(line * 2, 4, SettingsActivity.isBasicText())) {
 			linePointCounts[line] = 0;
-			secondaryPointCounts[line] = 0;
 			return;
 		}
-		final int lineSize = (pass == 1) ? 4 : 1;
-		float[] peaks = new float[0];
-		int[] peaksSize = new int[1];
-		float[] points = CalcEngIface.getCartesianAllLines(line, lineSize, pass == 2, peaks, peaksSize);
+		final float[] points = CalcEngIface.getCartesianAllLines(line, (pass == 1) ? 4 : 1, false, null, null);
 		linePoints[line] = points;
 		linePointCounts[line] = points.length;
-		secondaryPoints[line] = peaks;
-		secondaryPointCounts[line] = peaksSize[0];
-		lineWidths[line] = CalcEngIface.isCartesianAllInequality(line) ? lineSize : 1;
 	}
 
 	/**
@@ -301,8 +296,6 @@ public class GraphView extends View implements TextWatcher, CompoundButton.OnChe
 		}
 		return nearest;
 	}
-
-	int getTraceData(int eq) { throw new UnsupportedOperationException(); }
 
 	double getTMin() {
 		return settings.varMin;
