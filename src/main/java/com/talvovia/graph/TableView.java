@@ -122,33 +122,28 @@ public class TableView extends View {
 			}
 
 			final String num = (mode == 5) ? "" : Integer.toString(iEq + 1);
-			double[] pts;
 
 			switch (mode) {
 			case 2:
 				addItem(0, column, "x" + num + sep + "y" + num);
-				pts = CalcEngIface.getParametricTablePoints(iEq, start, end, numPoints,
+				points = CalcEngIface.getParametricTablePoints(iEq, start, end, numPoints,
 						points, pointsSize);
 				break;
 			case 3:
 				addItem(0, column, "r" + num);
-				pts = CalcEngIface.getPolarTablePoints(iEq, start, end, numPoints, points,
+				points = CalcEngIface.getPolarTablePoints(iEq, start, end, numPoints, points,
 						pointsSize);
 				break;
 			case 5:
 				addItem(0, column, "y");
-				pts = CalcEngIface.getRegressionTablePoints(start, end, numPoints, points,
+				points = CalcEngIface.getRegressionTablePoints(start, end, numPoints, points,
 						pointsSize);
 				break;
 			default:
 				addItem(0, column, "y" + num);
-				pts = CalcEngIface.getCartesianTablePoints(iEq, start, end, numPoints, false,
+				points = CalcEngIface.getCartesianTablePoints(iEq, start, end, numPoints, false,
 						points, pointsSize);
 				break;
-			}
-
-			if (pts != null) {
-				points = pts;
 			}
 
 			// The engine returns the points interleaved, two values for each row: the variable
