@@ -69,7 +69,8 @@ public class TableView extends View {
 	}
 
 	/**
-	 * Mode 4 (all-Cartesian) has no table points in the engine, so it gets one cell telling so.
+	 * Refills the cells from the current mode's window and saved equations. Mode 4
+	 * (all-Cartesian) has no table points in the engine, so it gets one cell telling so.
 	 */
 	private void fillCells() {
 		GraphItem.freeItems.addAll(GraphItem.usedItems);
@@ -94,6 +95,7 @@ public class TableView extends View {
 		if (mode == 2 || mode == 3) {
 			start = gs.varMin;
 			end = gs.varMax;
+			// The small allowance keeps the last row when the step divides the range exactly.
 			numPoints = (int) Math.floor((gs.varMax - gs.varMin) / gs.varStep + 1e-9) + 1;
 			varName = (mode == 2) ? "t" : "\u03b8";
 		} else {
