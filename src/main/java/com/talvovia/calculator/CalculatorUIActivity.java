@@ -197,7 +197,7 @@ public class CalculatorUIActivity extends CalculatorBaseActivity implements Dial
         if (runningTask != null) {
             runningTask.cancel(false);
             CalcEngIface.abort();
-            historyLayout.removeViews(historyLayout.getChildCount() - 2, 2);
+            cancelInlineResult();
         }
     }
 
