@@ -15,6 +15,8 @@ import android.widget.PopupWindow;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.talvovia.common.Position;
 import com.talvovia.common.RenderMode;
+import com.talvovia.dialogs.CreateMatrixDialog;
+import com.talvovia.dialogs.MatrixCreatedListener;
 import com.talvovia.parser.MathParser;
 import com.talvovia.prefs.SettingsActivity;
 import com.talvovia.view.DragHandle;
@@ -28,7 +30,8 @@ import com.talvovia.view.SelectionView;
  * inserting cursor/layouts and copy/paste events
  * 
  */
-public abstract class CalculatorBaseActivity extends SherlockFragmentActivity implements ScrollChangedListener {
+public abstract class CalculatorBaseActivity extends SherlockFragmentActivity implements ScrollChangedListener,
+        MatrixCreatedListener {
     // Base size in pixels, computed once from the display density.
     private static int baseSize = 0;
     // Popups holding the selection handles.
@@ -410,6 +413,91 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         removeCursor();
         mv.setHorizontalLayout(mfl);
         mfl.countAfter(offset + text.length());
+    }
+
+    /**
+     * A key of the shared keypad (calculator_keypad) that types: inserts the markup in its tag at
+     * the cursor.
+     */
+    public void keyClick(View key) {
+        insertKey((String) key.getTag());
+    }
+
+    protected void insertKey(String markup) {
+        insertText(markup);
+    }
+
+    /**
+     * Removes the element before the cursor.
+     */
+    public void deleteClick(View key) {
+        boolean useRawMode = SettingsActivity.isRawMode();
+        Position pos = new Position(0, false);
+        HorizontalLayout mfl = (HorizontalLayout) currentLayout.getOuterLayout();
+        mfl.getCursorPosition(pos);
+        int offset = ((Integer) pos.value).intValue();
+        String screenText = mfl.getMarkup();
+        if (offset > screenText.length()) {
+            offset = screenText.length();
+        }
+        if (offset == 0) {
+            return;
+        }
+        // The markup before the cursor, parsed, ends with the element to remove.
+        HorizontalLayout before = MathParser.parse(this, screenText.substring(0, offset), 0, useRawMode);
+        int start = offset - before.getChildAt(before.getChildCount() - 1).getMarkup().length();
+        screenText = screenText.substring(0, start) + screenText.substring(offset);
+        MathLayout mv = mfl.getMathLayout();
+        mfl = MathParser.parse(this, screenText, mv.getDigitGroupingSize(), useRawMode);
+        removeCursor();
+        mv.setHorizontalLayout(mfl);
+        mfl.countAfter(start);
+    }
+
+    /**
+     * Empties the layout that holds the cursor.
+     */
+    public void clearClick(View key) {
+        clearLayout(currentLayout.getRootLayout());
+    }
+
+    protected final void clearLayout(MathLayout mv) {
+        removeCursor();
+        HorizontalLayout empty = MathParser.parse(this, "", mv.getDigitGroupingSize(),
+                SettingsActivity.isRawMode());
+        mv.setHorizontalLayout(empty);
+        empty.countAfter(0);
+    }
+
+    public void matrixClick(View key) {
+        CreateMatrixDialog.display(this);
+    }
+
+    /**
+     * Inserts a rows by columns matrix of zeros, inside det when the determinant was asked.
+     */
+    @Override
+    public void onMatrixCreated(int rows, int columns, boolean hasDeterminant) {
+        StringBuilder matrix = new StringBuilder("[");
+        for (int i = 0; i < rows; i++) {
+            if (i > 0) {
+                matrix.append(',');
+            }
+            matrix.append('[');
+            for (int j = 0; j < columns; j++) {
+                if (j > 0) {
+                    matrix.append(',');
+                }
+                matrix.append('0');
+            }
+            matrix.append(']');
+        }
+        matrix.append(']');
+        if (hasDeterminant) {
+            insertKey("@DETFUNC(" + matrix + ")");
+        } else {
+            insertKey(matrix.toString());
+        }
     }
 
     // delete current selection

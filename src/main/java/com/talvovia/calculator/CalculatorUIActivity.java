@@ -20,11 +20,8 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.talvovia.calculator.workspace.WorkspaceEntry;
 import com.talvovia.common.AppContextHolder;
-import com.talvovia.common.Position;
 import com.talvovia.dialogs.ConfirmDialog;
 import com.talvovia.dialogs.ConfirmResultListener;
-import com.talvovia.dialogs.CreateMatrixDialog;
-import com.talvovia.dialogs.MatrixCreatedListener;
 import com.talvovia.graph.GraphActivity;
 import com.talvovia.graph.GraphEquationActivity;
 import com.talvovia.graph.TableActivity;
@@ -42,7 +39,7 @@ import com.talvovia.view.MathLayout;
  * CalculateTask; tapping a result shows its steps.
  */
 public class CalculatorUIActivity extends CalculatorBaseActivity implements DialogInterface.OnCancelListener,
-        ConfirmResultListener, MatrixCreatedListener {
+        ConfirmResultListener {
     // Progress shown inside the newest result row rather than in a dialog. No setting turns it
     // on, so calculations show the progress dialog.
     boolean inlineProgress;
@@ -205,13 +202,10 @@ public class CalculatorUIActivity extends CalculatorBaseActivity implements Dial
     protected void onActiveLayoutChanged(MathLayout v) { }
 
     /**
-     * A key that types: inserts the markup in its tag at the cursor.
+     * A key typed after a result starts a new input.
      */
-    public void keyClick(View key) {
-        insertKey((String) key.getTag());
-    }
-
-    private void insertKey(String markup) {
+    @Override
+    protected void insertKey(String markup) {
         if (resultReady) {
             resultReady = false;
             clearInput();
@@ -219,32 +213,10 @@ public class CalculatorUIActivity extends CalculatorBaseActivity implements Dial
         insertText(markup);
     }
 
-    /**
-     * Removes the element before the cursor.
-     */
+    @Override
     public void deleteClick(View key) {
         resultReady = false;
-        boolean useRawMode = SettingsActivity.isRawMode();
-        Position pos = new Position(0, false);
-        HorizontalLayout mfl = (HorizontalLayout) currentLayout.getOuterLayout();
-        mfl.getCursorPosition(pos);
-        int offset = ((Integer) pos.value).intValue();
-        String screenText = mfl.getMarkup();
-        if (offset > screenText.length()) {
-            offset = screenText.length();
-        }
-        if (offset == 0) {
-            return;
-        }
-        // The markup before the cursor, parsed, ends with the element to remove.
-        HorizontalLayout before = MathParser.parse(this, screenText.substring(0, offset), 0, useRawMode);
-        int start = offset - before.getChildAt(before.getChildCount() - 1).getMarkup().length();
-        screenText = screenText.substring(0, start) + screenText.substring(offset);
-        MathLayout mv = mfl.getMathLayout();
-        mfl = MathParser.parse(this, screenText, mv.getDigitGroupingSize(), useRawMode);
-        removeCursor();
-        mv.setHorizontalLayout(mfl);
-        mfl.countAfter(start);
+        super.deleteClick(key);
     }
 
     public void clearClick(View key) {
@@ -253,11 +225,7 @@ public class CalculatorUIActivity extends CalculatorBaseActivity implements Dial
     }
 
     private void clearInput() {
-        removeCursor();
-        HorizontalLayout empty = MathParser.parse(this, "", inputLayout.getDigitGroupingSize(),
-                SettingsActivity.isRawMode());
-        inputLayout.setHorizontalLayout(empty);
-        empty.countAfter(0);
+        clearLayout(inputLayout);
     }
 
     /**
@@ -302,37 +270,6 @@ public class CalculatorUIActivity extends CalculatorBaseActivity implements Dial
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         row.hideCursor();
         historyLayout.addView(row);
-    }
-
-    public void matrixClick(View key) {
-        CreateMatrixDialog.display(this);
-    }
-
-    /**
-     * Inserts a rows by columns matrix of zeros, inside det when the determinant was asked.
-     */
-    @Override
-    public void onMatrixCreated(int rows, int columns, boolean hasDeterminant) {
-        StringBuilder matrix = new StringBuilder("[");
-        for (int i = 0; i < rows; i++) {
-            if (i > 0) {
-                matrix.append(',');
-            }
-            matrix.append('[');
-            for (int j = 0; j < columns; j++) {
-                if (j > 0) {
-                    matrix.append(',');
-                }
-                matrix.append('0');
-            }
-            matrix.append(']');
-        }
-        matrix.append(']');
-        if (hasDeterminant) {
-            insertKey("@DETFUNC(" + matrix + ")");
-        } else {
-            insertKey(matrix.toString());
-        }
     }
 
     @Override

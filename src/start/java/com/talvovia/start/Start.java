@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the app under Robolectric, its host here: launches the manifest's launcher activity,
@@ -42,6 +43,8 @@ public class Start {
     public void start() throws Exception {
         // The report server stand-in takes the error reports posted to calc-reports.example.
         ReportServer.start();
+        // Background work (a calculation) runs at once, so the screen shows its result.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         activity = Robolectric.buildActivity(
