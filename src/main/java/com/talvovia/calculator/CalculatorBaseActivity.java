@@ -1,8 +1,10 @@
 package com.talvovia.calculator;
 
+import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -130,6 +132,19 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         lowerPopup.setWidth(popupWidth);
         upperPopup.setHeight(popupHeight);
         lowerPopup.setHeight(popupHeight);
+    }
+
+    /**
+     * The keypad goes below the rest in portrait, and to the side the setting names in landscape:
+     * the bottom, left or right layout of a screen.
+     */
+    protected final int chooseLayout(int bottom, int left, int right) {
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+            return bottom;
+        }
+        String position = PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("keyboardLandscapePosition", "0");
+        return position.equals("1") ? right : left;
     }
 
     @Override

@@ -4,11 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -84,7 +82,8 @@ public class CalculatorUIActivity extends CalculatorBaseActivity implements Dial
         }
 
         groupingMode = SettingsActivity.getThousandsSeparator();
-        setContentView(chooseLayout());
+        setContentView(chooseLayout(LayoutResources.calculator_bottom, LayoutResources.calculator_left,
+                LayoutResources.calculator_right));
         historyLayout = (LinearLayout) findViewById(ViewIdResources.ProblemLinearLayout);
         historyScrollView = (ScrollView) historyLayout.getParent();
         TwoDScrollView scroller = (TwoDScrollView) findViewById(ViewIdResources.scroller);
@@ -104,19 +103,6 @@ public class CalculatorUIActivity extends CalculatorBaseActivity implements Dial
             ConfirmDialog.displayConfirm(this, ResourceIds.error_report_title,
                     ResourceIds.error_resport_msg, ResourceIds.send);
         }
-    }
-
-    /**
-     * The keypad goes below the history in portrait, and to the side the setting names in
-     * landscape.
-     */
-    private int chooseLayout() {
-        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            return LayoutResources.calculator_bottom;
-        }
-        String position = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("keyboardLandscapePosition", "0");
-        return position.equals("1") ? LayoutResources.calculator_right : LayoutResources.calculator_left;
     }
 
     @Override
