@@ -135,8 +135,8 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
     }
 
     /**
-     * The layout of a screen with the keypad: the keypad goes below the rest in portrait, and to
-     * the side the keyboard position setting names in landscape.
+     * The keypad goes below the rest in portrait, and to the side the setting names in landscape:
+     * the bottom, left or right layout of a screen.
      */
     protected final int chooseLayout(int bottom, int left, int right) {
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
