@@ -207,7 +207,7 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 	}
 
 	private void onEdited() {
-		saveRows();
+		equationsLayout.post(new EquationUpdateRunnable(this, String.valueOf(mode)));
 		if (mode == 5) {
 			startRegression();
 		}
