@@ -9,34 +9,44 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talvovia.calculator.CalculatorBaseActivity;
 import com.talvovia.reports.ReportServer;
 import com.talvovia.view.MathLayout;
 
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the app under Robolectric, its host here: launches the manifest's launcher activity,
  * carries out the steps given in -Dsteps (comma-separated: a view's id name or shown text to click,
- * menu:ID to pick a menu item, type:ID=TEXT to type into a field), follows the activities they
- * start, writes a PNG of the screen to target/screen.png and prints the screen's texts.
+ * back, menu:ID to pick a menu item, context:ID to pick one of the context menu open, type:ID=TEXT to type into a field or at the end of an expression, type:=TEXT at the cursor),
+ * follows the activities they start and finish, writes a PNG of the screen to target/screen.png and
+ * prints the screen's texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    // The activities started, the one shown last.
+    private final ArrayDeque<ActivityController<? extends Activity>> shown =
+            new ArrayDeque<ActivityController<? extends Activity>>();
     private Activity activity;
 
     @Test
@@ -47,18 +57,32 @@ public class Start {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
+        show(launch);
         idle();
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             System.out.println("> " + step);
-            if (step.startsWith("menu:")) {
+            if (step.equals("back")) {
+                activity.onBackPressed();
+            } else if (step.startsWith("menu:")) {
                 shadowOf(activity).clickMenuItem(id(step.substring(5)));
+            } else if (step.startsWith("context:")) {
+                activity.onContextItemSelected(new RoboMenuItem(id(step.substring(8))));
             } else if (step.startsWith("type:")) {
                 String[] field = step.substring(5).split("=", 2);
-                ((EditText) find(field[0])).setText(field[1]);
+                View view = field[0].isEmpty() ? null : find(field[0]);
+                if (view == null) {
+                    ((CalculatorBaseActivity) activity).insertText(field[1]);
+                } else if (view instanceof MathLayout) {
+                    // Taps the field's end, then types at the cursor.
+                    long now = SystemClock.uptimeMillis();
+                    float x = view.getWidth() - 1, y = view.getHeight() / 2f;
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                    ((CalculatorBaseActivity) activity).insertText(field[1]);
+                } else {
+                    ((EditText) view).setText(field[1]);
+                }
             } else {
                 find(step).performClick();
             }
@@ -79,21 +103,31 @@ public class Start {
         }
     }
 
-    /** Runs what is posted and moves to any activity that was started. */
+    /** Runs what is posted, moves to any activity started and back from any that finished. */
     private void idle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
+            if (next != null && next.getComponent() != null) {
+                shown.peek().pause().stop();
+                show(next);
+            } else if (activity.isFinishing() && shown.size() > 1) {
+                shown.pop().pause().stop().destroy();
+                activity = shown.peek().restart().resume().get();
+            } else {
                 return;
             }
-            try {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
         }
+    }
+
+    private void show(Intent intent) {
+        try {
+            shown.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        activity = shown.peek().get();
     }
 
     private int id(String name) {
@@ -118,7 +152,8 @@ public class Start {
 
     private View find(View view, String name) {
         if (view.getId() != View.NO_ID && view.getId() == id(name)
-                || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+                || view instanceof TextView && name.contentEquals(((TextView) view).getText())
+                || view instanceof MathLayout && name.equals(((MathLayout) view).getHorizontalLayout().getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
