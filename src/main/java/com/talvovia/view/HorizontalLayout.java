@@ -194,34 +194,24 @@ public class HorizontalLayout extends ParentElement {
 	 * null when nothing is selected.
 	 */
 	public String getSelectionMarkup(RenderMode mode) {
-		if (mode.isEnabled()) {
-			return getMarkup();
-		}
-		if (!hasSelection()) {
-			return null;
-		}
-		RenderMode whole = new RenderMode(true);
-		StringBuilder sb = new StringBuilder();
-		for (int i = selStart; i < selEnd; i++) {
-			sb.append(items.get(i).markupFor(whole));
-		}
-		return sb.toString();
+		return mode.isEnabled() ? getMarkup() : selection(true);
 	}
 
 	/**
 	 * Like getSelectionMarkup, with the readable text of the elements.
 	 */
 	public String getSelectionText(RenderMode mode) {
-		if (mode.isEnabled()) {
-			return getSource();
-		}
+		return mode.isEnabled() ? getSource() : selection(false);
+	}
+
+	private String selection(boolean markup) {
 		if (!hasSelection()) {
 			return null;
 		}
 		RenderMode whole = new RenderMode(true);
 		StringBuilder sb = new StringBuilder();
 		for (int i = selStart; i < selEnd; i++) {
-			sb.append(items.get(i).sourceFor(whole));
+			sb.append(markup ? items.get(i).markupFor(whole) : items.get(i).sourceFor(whole));
 		}
 		return sb.toString();
 	}
