@@ -406,14 +406,19 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
      * that setting is on.
      */
     public final void insertText(String text) {
+        if (SettingsActivity.parenthesizePaste()) {
+            text = "(" + text + ")";
+        }
+        insertMarkup(text);
+    }
+
+    // Inserts the markup as it is where the cursor is located.
+    private void insertMarkup(String text) {
         boolean useRawMode = SettingsActivity.isRawMode();
         Position pos = new Position(0, false);
         // Assumes a cursor is attached; currentLayout must not be null.
         HorizontalLayout mfl = (HorizontalLayout) currentLayout.getOuterLayout();
         mfl.getCursorPosition(pos);
-        if (SettingsActivity.parenthesizePaste()) {
-            text = "(" + text + ")";
-        }
         int offset = ((Integer) pos.value).intValue();
         String screenText = mfl.getMarkup();
         // An offset past the end of the markup appends the text instead.
@@ -438,8 +443,18 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         insertKey((String) key.getTag());
     }
 
+    /**
+     * A key types its markup without the parentheses of pasted text: the "." key the decimal mark
+     * that the settings give, and in plain-text mode a function key the text that the engine reads
+     * (sqrt( for @sqrt().
+     */
     protected void insertKey(String markup) {
-        insertText(markup);
+        if (markup.equals(".") && (SettingsActivity.getDecimalSeparator() == 1)) {
+            markup = ",";
+        } else if (SettingsActivity.isRawMode() && markup.startsWith("@")) {
+            markup = MathParser.parse(this, markup, 0, false).getText();
+        }
+        insertMarkup(markup);
     }
 
     /**

@@ -196,7 +196,7 @@ public class CalculatorUIActivity extends CalculatorBaseActivity implements Dial
             resultReady = false;
             clearInput();
         }
-        insertText(markup);
+        super.insertKey(markup);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class EditLibraryActivity extends CalculatorBaseActivity implements AbcKe
         if (code == LibraryKeyboard.ABC_DELETE) {
             deleteClick(null);
         } else {
-            insertText(String.valueOf((char) code));
+            insertKey(String.valueOf((char) code));
         }
     }
 

@@ -13,7 +13,8 @@ import com.talvovia.view.TransposeView;
  * Turns markup into a HorizontalLayout: "text" is a StringView, @name( a BracketView with that
  * prefix (@DETFUNC( has the prefix det), a plain bracket a BracketView of its kind, @transpose`` a
  * TransposeView, @LOC`NAME` a StringView of the string resource NAME, and any other character a
- * SymbolView. Raw mode keeps the text as typed, every character a SymbolView.
+ * SymbolView. Raw mode keeps the text as typed, every character a SymbolView. With the decimal
+ * mark Comma, a point is a SymbolView of the comma.
  */
 public final class MathParser {
 	/**
@@ -28,6 +29,12 @@ public final class MathParser {
 		int i = 0;
 		while (i < length) {
 			int code = markup.codePointAt(i);
+			if ((code == '.') && (SettingsActivity.getDecimalSeparator() == 1)) {
+				// The point shows as the decimal mark, the comma, which SymbolView writes as the point.
+				layout.addItem(new SymbolView(context, ',', false));
+				i++;
+				continue;
+			}
 			if (rawMode) {
 				layout.addItem(new SymbolView(context, code, false));
 				i += Character.charCount(code);

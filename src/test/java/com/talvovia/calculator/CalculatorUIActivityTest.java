@@ -24,9 +24,12 @@ import android.widget.LinearLayout;
 import com.talvovia.graph.GraphIO;
 import com.talvovia.graph.storage.EquationStore;
 import com.talvovia.prefs.SettingsActivity;
+import com.talvovia.prefs.SettingsActivityTest;
 import com.talvovia.reports.ReportServer;
 import com.talvovia.view.HorizontalLayout;
+import com.talvovia.view.MathElement;
 import com.talvovia.view.MathLayout;
+import com.talvovia.view.SymbolView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -214,5 +217,55 @@ public class CalculatorUIActivityTest {
         GraphIO.saveEquation("x^2", 0, 1, false);
         fields = confirmReport("/grapherror.php");
         assertEquals("x^2", fields.get("eq1"));
+    }
+
+    /** Chooses the entry at index of a setting (-1 ticks a check box) on the settings screen. */
+    private static void setting(String key, int index) {
+        SettingsActivityTest.choose(Robolectric.buildActivity(SettingsActivity.class).setup().get(), key, index);
+    }
+
+    /** The layout as it shows: a symbol's own character, not the text it writes for the engine. */
+    private static String shown(HorizontalLayout layout) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            MathElement item = layout.getChildAt(i);
+            sb.append(item instanceof SymbolView ? new String(Character.toChars(((SymbolView) item).getCode()))
+                    : item.getText());
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void keysTypeWithoutPasteParentheses() throws InterruptedException {
+        setting("parenthesizePaste", -1);
+        start();
+        press("key_2", "key_mult", "key_3");
+        // Pasted text keeps them.
+        activity.insertText("+1");
+        press("key_enter");
+        assertEquals("2×3(+1)", historyRow(0).getHorizontalLayout().getText());
+        assertEquals("6", historyRow(1).getHorizontalLayout().getText());
+    }
+
+    @Test
+    public void plainTextKeysTypeWhatTheEngineReads() throws InterruptedException {
+        setting("rawMode", -1);
+        start();
+        press("key_sqrt", "key_9", "key_close_parenthesis", "key_add", "key_1");
+        assertEquals("sqrt(9)+1", activity.inputLayout.getHorizontalLayout().getMarkup());
+        press("key_enter");
+        assertEquals("4", historyRow(1).getHorizontalLayout().getText());
+    }
+
+    @Test
+    public void pointKeyTypesDecimalMarkComma() throws InterruptedException {
+        setting("decimalSeparator", 1);
+        setting("argumentSeparator", 1);
+        start();
+        press("key_1", "key_dot", "key_5", "key_add", "key_1");
+        assertEquals("1,5+1", shown(activity.inputLayout.getHorizontalLayout()));
+        press("key_enter");
+        assertEquals("1,5+1", shown(historyRow(0).getHorizontalLayout()));
+        assertEquals("2,5", shown(historyRow(1).getHorizontalLayout()));
     }
 }
