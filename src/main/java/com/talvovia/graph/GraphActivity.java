@@ -81,8 +81,8 @@ public class GraphActivity extends SherlockFragmentActivity implements TextInput
 	 */
 	private void showGraph() {
 		mode = SettingsActivity.getGraphMode();
-		graphLayout.setMode(mode);
 		graphLayout.resetGraph();
+		graphLayout.setMode(mode);
 		ItemPanel itemPanel = graphLayout.getEquationPanel();
 		itemPanel.setMode(mode);
 		itemPanel.refreshItems();
@@ -286,6 +286,7 @@ public class GraphActivity extends SherlockFragmentActivity implements TextInput
 		if (!name.endsWith(".png") && !name.endsWith(".mcg")) {
 			name += ".mcg";
 		}
+		graphLayout.getEquationPanel().saveItems();
 		graphPanel.post(new SaveFileRunnable(this, new File(getGraphDirectory(), name).getPath()));
 	}
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.talvovia.calculator.ResourceIds;
 import com.talvovia.calculator.ViewIdResources;
 import com.talvovia.common.AppContextHolder;
+import com.talvovia.prefs.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -82,6 +84,16 @@ public class GraphActivityTest {
 		}
 		draw(activity.graphPanel);
 		return marker;
+	}
+
+	/** Saves the graph under that name through the save dialog. */
+	private static void save(GraphActivity activity, String name) {
+		shadowOf(activity).clickMenuItem(ViewIdResources.MenuItemSave);
+		idle();
+		AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) shadowOf(save).getView()).setText(name);
+		save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
 	/** Picks a file in the load dialog. */
@@ -207,12 +219,7 @@ public class GraphActivityTest {
 	public void exportThenImportRestoresTheEquations() {
 		GraphIO.saveEquation("x^2", 0, 1, false);
 		GraphActivity activity = start();
-		shadowOf(activity).clickMenuItem(ViewIdResources.MenuItemSave);
-		idle();
-		AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) shadowOf(save).getView()).setText("mine");
-		save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		save(activity, "mine");
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "mine.mcg").exists());
 
 		GraphIO.saveEquation("x+1", 0, 1, false);
@@ -220,6 +227,33 @@ public class GraphActivityTest {
 		idle();
 		pick("mine.mcg");
 		assertEquals("x^2", GraphIO.loadEquation(0, 1, false));
+	}
+
+	@Test
+	public void savedFileHoldsTheReadingsShown() throws Exception {
+		GraphIO.saveEquation("x^2\u22124", 0, 1, false);
+		GraphIO.saveEquation("2x+1", 2, 1, false);
+		GraphActivity activity = start();
+		addReading(activity, ViewIdResources.MenuItemAddXAxisIntersect);
+		addReading(activity, ViewIdResources.MenuItemAddIntersect);
+		save(activity, "readings");
+		String file = new String(Files.readAllBytes(
+				new File(Environment.getExternalStorageDirectory(), "readings.mcg").toPath()), "UTF-8");
+		assertTrue(file, file.contains("<pref key=\"Count\" type=\"integer\">2</pref>"));
+	}
+
+	@Test
+	public void equationsTabShowsTheRegressionDrawn() {
+		String[] points = {"1", "3", "2", "5", "3", "7.2", "4"};
+		for (int i = 0; i < points.length; i++) {
+			GraphIO.saveEquation(points[i], i, 5, false);
+		}
+		SettingsActivity.setGraphMode(RuntimeEnvironment.getApplication(), 5);
+		GraphActivity activity = start();
+		shadowOf(activity).clickMenuItem(ViewIdResources.MenuItemEquations);
+		GraphEqLayout row = (GraphEqLayout) ((ViewGroup) activity.findViewById(
+				ViewIdResources.graphEqProblemLinearLayout)).getChildAt(0);
+		assertEquals("2.1x+0.8666666667", row.getEquation());
 	}
 
 	@Test
