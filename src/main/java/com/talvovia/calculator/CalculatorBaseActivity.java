@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -19,6 +20,7 @@ import com.talvovia.common.Position;
 import com.talvovia.common.RenderMode;
 import com.talvovia.dialogs.CreateMatrixDialog;
 import com.talvovia.dialogs.MatrixCreatedListener;
+import com.talvovia.library.LibraryStore;
 import com.talvovia.parser.MathParser;
 import com.talvovia.prefs.SettingsActivity;
 import com.talvovia.view.DragHandle;
@@ -145,6 +147,33 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         String position = PreferenceManager.getDefaultSharedPreferences(this)
                 .getString("keyboardLandscapePosition", "0");
         return position.equals("1") ? right : left;
+    }
+
+    /**
+     * The keypad's custom keys follow the library, which the custom key screens change: a key per
+     * entry, labelled with its key label, typing its name, with "(" after a function's.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ViewGroup customKeys = (ViewGroup) findViewById(R.id.custom_keys);
+        if (customKeys == null) {
+            return;
+        }
+        customKeys.removeAllViews();
+        for (Object name : LibraryStore.listNames()) {
+            Button key = new Button(this);
+            key.setText(LibraryStore.getBody((String) name));
+            key.setTag(name + (LibraryStore.hasFunction((String) name) ? "(" : ""));
+            key.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    keyClick(v);
+                }
+            });
+            customKeys.addView(key);
+        }
+        ((View) customKeys.getParent()).setVisibility(customKeys.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -445,12 +474,14 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
 
     /**
      * A key types its markup without the parentheses of pasted text: the "." key the decimal mark
-     * that the settings give, and in plain-text mode a function key the text that the engine reads
-     * (sqrt( for @sqrt().
+     * and the "," key the argument separator that the settings give, and in plain-text mode a
+     * function key the text that the engine reads (sqrt( for @sqrt().
      */
     protected void insertKey(String markup) {
         if (markup.equals(".") && (SettingsActivity.getDecimalSeparator() == 1)) {
             markup = ",";
+        } else if (markup.equals(",")) {
+            markup = String.valueOf(",;:".charAt(SettingsActivity.getArgumentSeparator()));
         } else if (SettingsActivity.isRawMode() && markup.startsWith("@")) {
             markup = MathParser.parse(this, markup, 0, false).getText();
         }

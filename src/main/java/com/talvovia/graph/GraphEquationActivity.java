@@ -17,6 +17,7 @@ import com.talvovia.calculator.LayoutResources;
 import com.talvovia.calculator.MenuResources;
 import com.talvovia.calculator.PreferenceResources;
 import com.talvovia.calculator.ProblemLayout;
+import com.talvovia.calculator.R;
 import com.talvovia.calculator.ResourceIds;
 import com.talvovia.calculator.TwoDScrollView;
 import com.talvovia.calculator.ViewIdResources;
@@ -64,6 +65,9 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 
 		// The tab's hint points the graph screen's user here, so this screen does not show it.
 		findViewById(ViewIdResources.edit_equations_text).setVisibility(View.GONE);
+		// The keypad's y and = keys type the all-Cartesian mode's equations in x and y.
+		findViewById(R.id.key_y).setVisibility(View.VISIBLE);
+		findViewById(R.id.key_equal).setVisibility(View.VISIBLE);
 		equationList = (ProblemLayout) findViewById(ViewIdResources.graphEqProblemLinearLayout);
 		equationTab = (View) equationList.getParent().getParent();
 		equationsLayout = (ViewGroup) findViewById(ViewIdResources.regressionProblemLayout);

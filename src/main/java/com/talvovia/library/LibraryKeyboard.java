@@ -37,8 +37,8 @@ class LibraryKeyboard extends Keyboard {
         float keyWidth = (width - 11 * xKeyGap) / 10f;
 
         float yKeyGap = height * 0.02f;
-        // Divides by 3 for three rows, but leaves room for five vertical gaps.
-        float keyHeight = (height - 5 * yKeyGap) / 3f;
+        // Four rows and five vertical gaps.
+        float keyHeight = (height - 5 * yKeyGap) / 4f;
 
         loadRows();
         for (int i = 0; i < rows.length; i++) {
@@ -81,9 +81,9 @@ class LibraryKeyboard extends Keyboard {
     }
 
     private void loadRows() {
-        // Always three rows; the letter keys are in the second and third rows and the first row is
-        // the top row.
-        rows = new char[3][];
+        // Four rows: three of letters, then the Greek key and the argument separator.
+        rows = new char[4][];
+        rows[3] = new char[]{','};
         if (greek) {
             if (shifted) {
                 rows[0] = new char[]{'\u0395', '\u03a1', '\u03a4', '\u03a5', '\u0398', '\u0399', '\u039f', '\u03a0'};

@@ -107,7 +107,7 @@ public class GraphActivityTest {
 		idle();
 	}
 
-	private static Bitmap draw(GraphView graph) {
+	static Bitmap draw(GraphView graph) {
 		Bitmap bitmap = Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888);
 		graph.draw(new Canvas(bitmap));
 		idle();
@@ -131,7 +131,7 @@ public class GraphActivityTest {
 		return found;
 	}
 
-	private static boolean nearColor(Bitmap bitmap, float x, float y, int color) {
+	static boolean nearColor(Bitmap bitmap, float x, float y, int color) {
 		for (int dx = -1; dx <= 1; ++dx) {
 			for (int dy = -1; dy <= 1; ++dy) {
 				int c = bitmap.getPixel(Math.round(x) + dx, Math.round(y) + dy);

@@ -1,10 +1,13 @@
 package com.talvovia.graph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +50,13 @@ public class GraphEquationActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Clicks the keys by id name, then waits for a regression they started. */
+	/** Clicks the keys that show by id name, then waits for a regression they started. */
 	private void press(String... keys) throws InterruptedException {
 		for (String key : keys) {
-			activity.findViewById(activity.getResources().getIdentifier(key, "id",
-					activity.getPackageName())).performClick();
+			View view = activity.findViewById(activity.getResources().getIdentifier(key, "id",
+					activity.getPackageName()));
+			assertTrue(view.isShown());
+			view.performClick();
 			idle();
 		}
 		for (int i = 0; i < 1000 && activity.regressionTask != null; i++) {
@@ -86,6 +91,23 @@ public class GraphEquationActivityTest {
 		assertEquals("2x+1", GraphIO.loadEquation(0, 1, false));
 		// Enter went on to the next equation shown: slot 2, as slot 1 is parametric mode's y.
 		assertEquals("x", GraphIO.loadEquation(2, 1, false));
+	}
+
+	@Test
+	public void allCartesianCircleIsTypedAndDrawn() throws InterruptedException {
+		start();
+		choose(ViewIdResources.graphEqMode, "Implicit (all Cartesian)");
+		press("key_x", "key_expon", "key_2", "key_add", "key_y", "key_expon", "key_2", "key_equal", "key_4");
+		shadowOf(activity).clickMenuItem(ViewIdResources.MenuItemGraph);
+		GraphView graph = Robolectric.buildActivity(GraphActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get().graphPanel;
+		Bitmap bitmap = GraphActivityTest.draw(graph);
+		for (double a = 0; a < 2 * Math.PI; a += Math.PI / 6) {
+			assertTrue(GraphActivityTest.nearColor(bitmap, graph.toScreenX(2 * Math.cos(a)),
+					graph.toScreenY(2 * Math.sin(a)), GraphView.traceColors[0]));
+		}
+		assertFalse(GraphActivityTest.nearColor(bitmap, graph.toScreenX(1), graph.toScreenY(1),
+				GraphView.traceColors[0]));
 	}
 
 	@Test

@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.talvovia.calculator.CalculatorUIActivity;
+import com.talvovia.calculator.R;
 import com.talvovia.calculator.ResourceIds;
 import com.talvovia.calculator.ViewIdResources;
 import com.talvovia.view.MathLayout;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditLibraryActivityTest {
+    private ActivityController<CalculatorUIActivity> calculatorController;
     private CalculatorUIActivity calculator;
     private ActivityController<ManageLibraryActivity> manage;
     private EditLibraryActivity editor;
@@ -52,7 +57,8 @@ public class EditLibraryActivityTest {
         LibraryStore.getExpressions().clear();
         LibraryStore.getFunctions().clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        calculator = Robolectric.buildActivity(CalculatorUIActivity.class).setup().get();
+        calculatorController = Robolectric.buildActivity(CalculatorUIActivity.class).setup();
+        calculator = calculatorController.get();
         shadowOf(calculator).clickMenuItem(ViewIdResources.MenuItemLibrary);
         manage = Robolectric.buildActivity(ManageLibraryActivity.class,
                 shadowOf(calculator).getNextStartedActivity()).setup();
@@ -71,13 +77,24 @@ public class EditLibraryActivityTest {
         openEditor(shadowOf(manage.get()).getNextStartedActivity());
     }
 
-    /** Types on the letter keyboard. */
+    /** Types on the letter keyboard, each letter a key that it shows. */
     private void type(String letters) {
+        for (char c : letters.toCharArray()) {
+            pressLetterKey(c);
+        }
+    }
+
+    private void pressLetterKey(int code) {
         AbcKeyboardView keyboard = (AbcKeyboardView) editor.findViewById(ViewIdResources.abc_keyboard);
         assertEquals(View.VISIBLE, keyboard.getVisibility());
-        for (char c : letters.toCharArray()) {
-            keyboard.onKey(c, new int[] {c});
+        for (Keyboard.Key key : keyboard.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                assertTrue(key.y + key.height <= keyboard.getHeight());
+                keyboard.onKey(code, key.codes);
+                return;
+            }
         }
+        throw new AssertionError("no key " + (char) code);
     }
 
     /** Taps the end of a field, which puts the cursor there. */
@@ -123,6 +140,29 @@ public class EditLibraryActivityTest {
         return ((MathLayout) history.getChildAt(history.getChildCount() - 1)).getHorizontalLayout().getText();
     }
 
+    /**
+     * The result the calculator shows, back from the custom key screens, for its keys: a keypad key
+     * by id name, a custom key by its label.
+     */
+    private String calculateWithKeys(String... keys) {
+        calculatorController.pause().resume();
+        ViewGroup customKeys = (ViewGroup) calculator.findViewById(R.id.custom_keys);
+        for (String key : keys) {
+            if (key.startsWith("key_")) {
+                calculatorKey(key);
+            } else {
+                for (int i = 0; i < customKeys.getChildCount(); i++) {
+                    if (key.equals(((TextView) customKeys.getChildAt(i)).getText().toString())) {
+                        customKeys.getChildAt(i).performClick();
+                    }
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout history = (LinearLayout) calculator.findViewById(ViewIdResources.ProblemLinearLayout);
+        return ((MathLayout) history.getChildAt(history.getChildCount() - 1)).getHorizontalLayout().getText();
+    }
+
     private void calculatorKey(String key) {
         calculator.findViewById(calculator.getResources().getIdentifier(key, "id", calculator.getPackageName()))
                 .performClick();
@@ -134,6 +174,8 @@ public class EditLibraryActivityTest {
 
     private void saveK() {
         newEntry(0);
+        type("k");
+        tap(ViewIdResources.key_name_ml);
         type("k");
         tap(ViewIdResources.expression_ml);
         assertEquals(View.VISIBLE, editor.findViewById(ViewIdResources.calc_keypad).getVisibility());
@@ -165,6 +207,40 @@ public class EditLibraryActivityTest {
         save();
         assertEquals(List.of("f"), listed());
         assertEquals("9", calculate("f(3)"));
+    }
+
+    /** Custom keys on the calculator's keypad, and the argument separator key on both keyboards. */
+    @Test
+    public void customKeysTypeTheirNames() {
+        saveK();
+        newEntry(1);
+        type("f");
+        tap(ViewIdResources.key_name_ml);
+        type("f");
+        tap(ViewIdResources.args_ml);
+        type("x,t");
+        tap(ViewIdResources.expression_ml);
+        press("key_x", "key_expon", "key_2", "key_add", "key_t");
+        save();
+        assertEquals("6", calculateWithKeys("key_2", "k", "key_enter"));
+        assertEquals("9", calculateWithKeys("f", "key_2", "key_comma", "key_5", "key_close_parenthesis",
+                "key_enter"));
+    }
+
+    @Test
+    public void greekNameIsTypedAndUsed() {
+        newEntry(0);
+        pressLetterKey(LibraryKeyboard.ABC_GREEK);
+        type("\u03b1");
+        tap(ViewIdResources.key_name_ml);
+        type("\u03b1");
+        pressLetterKey(LibraryKeyboard.ABC_GREEK);
+        type("a");
+        tap(ViewIdResources.expression_ml);
+        press("key_2");
+        save();
+        assertEquals(List.of("\u03b1"), listed());
+        assertEquals("6", calculateWithKeys("key_3", "\u03b1a", "key_enter"));
     }
 
     /** Export, delete the entry from the editor, then import brings it back. */
