@@ -142,9 +142,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             return bottom;
         }
-        String position = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("keyboardLandscapePosition", "0");
-        return position.equals("1") ? right : left;
+        return SettingsActivity.getKeyboardLandscapePosition(this) == 1 ? right : left;
     }
 
     @Override

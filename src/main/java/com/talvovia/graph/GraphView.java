@@ -12,7 +12,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -38,8 +37,7 @@ import java.util.Locale;
  * the markers and the reading points of the rows in its item container. Modes 1, 2, 3 and 5 get
  * their traces from the engine as x,y pairs; mode 4 computes screen lines on a PlotThread.
  */
-public class GraphView extends View implements TextWatcher, CompoundButton.OnCheckedChangeListener,
-		ScaleGestureDetector.OnScaleGestureListener {
+public class GraphView extends View implements TextWatcher, CompoundButton.OnCheckedChangeListener {
 	/**
 	 * The colour of each equation: equation n (slots 2n and 2n+1) is drawn in traceColors[n].
 	 */
@@ -76,7 +74,6 @@ public class GraphView extends View implements TextWatcher, CompoundButton.OnChe
 	 */
 	private boolean fillingBounds = false;
 	private boolean controlsEnabled = true;
-	private ScaleGestureDetector scaleDetector;
 	private float lastTouchX, lastTouchY;
 	private final NiceValueSet niceValues = new NiceValueSet();
 	private final Paint tracePaint = new Paint();
@@ -133,7 +130,6 @@ public class GraphView extends View implements TextWatcher, CompoundButton.OnChe
 
 		final int size = res.getDimensionPixelSize(DimenResources.graph_progress_size);
 		progressPopup = new PopupWindow(new ProgressBar(context), size, size);
-		scaleDetector = new ScaleGestureDetector(context, this);
 	}
 
 	/**
@@ -313,16 +309,8 @@ public class GraphView extends View implements TextWatcher, CompoundButton.OnChe
 		return xMin;
 	}
 
-	double getXMax() {
-		return xMax;
-	}
-
 	double getXSpan() {
 		return xMax - xMin;
-	}
-
-	double getYMin() {
-		return yMin;
 	}
 
 	double getYMax() {
@@ -502,7 +490,7 @@ public class GraphView extends View implements TextWatcher, CompoundButton.OnChe
 	}
 
 	/**
-	 * Turns dragging and pinching the window on or off.
+	 * Turns dragging the window on or off.
 	 */
 	void setControlsEnabled(boolean enabled) {
 		controlsEnabled = enabled;
@@ -553,10 +541,9 @@ public class GraphView extends View implements TextWatcher, CompoundButton.OnChe
 		if (!controlsEnabled) {
 			return false;
 		}
-		scaleDetector.onTouchEvent(event);
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_MOVE:
-			if (!scaleDetector.isInProgress() && event.getPointerCount() == 1) {
+			if (event.getPointerCount() == 1) {
 				final float dx = event.getX() - lastTouchX, dy = event.getY() - lastTouchY;
 				setWindow(fromScreenX(-dx), fromScreenX(getWidth() - dx), fromScreenY(getHeight() - dy), fromScreenY(-dy));
 			}
@@ -579,26 +566,6 @@ public class GraphView extends View implements TextWatcher, CompoundButton.OnChe
 			break;
 		}
 		return true;
-	}
-
-	/**
-	 * Zooms the window about the pinch's focus.
-	 */
-	@Override
-	public boolean onScale(ScaleGestureDetector detector) {
-		final float f = detector.getScaleFactor(), fx = detector.getFocusX(), fy = detector.getFocusY();
-		final int w = getWidth(), h = getHeight();
-		setWindow(fromScreenX(fx - fx / f), fromScreenX(fx + (w - fx) / f), fromScreenY(fy + (h - fy) / f), fromScreenY(fy - fy / f));
-		return true;
-	}
-
-	@Override
-	public boolean onScaleBegin(ScaleGestureDetector detector) {
-		return true;
-	}
-
-	@Override
-	public void onScaleEnd(ScaleGestureDetector detector) {
 	}
 
 	@Override

@@ -37,6 +37,7 @@ public class SettingsActivity extends PreferenceActivity {
 	private static final String DECIMAL_SEPARATOR = "decimalSeparator";
 	private static final String THOUSANDS_SEPARATOR = "thousandsSeparator";
 	private static final String FULL_SCREEN = "fullScreen";
+	private static final String KEYBOARD_LANDSCAPE_POSITION = "keyboardLandscapePosition";
 	private static final String GRAPH_MODE = "graphMode";
 	private static final String BASIC_TEXT = "basicText";
 	private static final String REGRESSION_TYPE = "regressionType";
@@ -189,6 +190,11 @@ public class SettingsActivity extends PreferenceActivity {
 		} else {
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
+	}
+
+	/** The keypad's side in landscape: 0 left, 1 right. */
+	public static int getKeyboardLandscapePosition(Context context) {
+		return getInt(prefs(context), KEYBOARD_LANDSCAPE_POSITION, 0);
 	}
 
 	/**
