@@ -1,3 +1,11 @@
+/*
+ * STAND-IN for the native calculation engine that CalcEngIface loads, which can't be had. A
+ * Robolectric shadow (listed in robolectric.properties) that computes from its input with exp4j:
+ * plain arithmetic, sin/cos/tan in the trig unit set, ln, log (base 10), sqrt, the library's
+ * expressions (variables) and functions, and numerical graph readings (sampling, bisection,
+ * golden-section search). No steps, symbolic algebra or matrices: doCalc gives the input and the
+ * result. Only the members the project calls.
+ */
 package com.talvovia.calculator;
 
 import net.objecthunter.exp4j.Expression;
@@ -5,7 +13,6 @@ import net.objecthunter.exp4j.ExpressionBuilder;
 import net.objecthunter.exp4j.ValidationResult;
 import net.objecthunter.exp4j.function.Function;
 import net.objecthunter.exp4j.function.Functions;
-import net.objecthunter.exp4j.tokenizer.UnknownFunctionOrVariableException;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -24,14 +31,6 @@ import java.util.function.DoubleUnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * STAND-IN for the native calculation engine that CalcEngIface loads, which can't be had. A
- * Robolectric shadow (listed in robolectric.properties) that computes from its input with exp4j:
- * plain arithmetic, sin/cos/tan in the trig unit set, ln, log (base 10), sqrt, the library's
- * expressions (variables) and functions, and numerical graph readings (sampling, bisection,
- * golden-section search). No steps, symbolic algebra or matrices: doCalc gives the input and the
- * result. Only the members the project calls.
- */
 @Implements(CalcEngIface.class)
 public class ShadowCalcEngIface {
     private static final String SYNTAX_ERROR = "@LOC`syntax_error`";
@@ -41,15 +40,14 @@ public class ShadowCalcEngIface {
 
     private static int precision = 10;
     private static int trigUnit;
-    private static int numericNotation, base, bitDepth, format, stepType, addDivFormat;
-    private static boolean intOnly, polyLongDiv, paid, matrixSteps;
+    private static int numericNotation, base, bitDepth, format, stepType;
+    private static boolean intOnly, paid, matrixSteps;
     private static volatile boolean calculating, aborted, linesAborted;
 
     /** Library: expression name -> body; function name -> {variables, body}. */
     private static final Map<String, String> libExps = new ConcurrentHashMap<String, String>();
     private static final Map<String, String[]> libFuncs = new ConcurrentHashMap<String, String[]>();
     private static String parseErrorReason = "";
-    private static int parseErrorPos = -1;
 
     private static final Map<Integer, String> cartesian = new ConcurrentHashMap<Integer, String>();
     private static final Map<Integer, String> paramX = new ConcurrentHashMap<Integer, String>();
@@ -156,16 +154,6 @@ public class ShadowCalcEngIface {
         stepType = value;
     }
 
-    @Implementation
-    protected static void setAddDivFormat(int value) {
-        addDivFormat = value;
-    }
-
-    @Implementation
-    protected static void setPolyLongDiv(boolean setting) {
-        polyLongDiv = setting;
-    }
-
     /** 0 radians, 1 degrees, 2 gradians: the unit of sin, cos, tan and of the polar angle. */
     @Implementation
     protected static void setTrigUnit(int unit) {
@@ -223,12 +211,11 @@ public class ShadowCalcEngIface {
 
     /**
      * True when input (an engine expression; names not known are taken as variables) does not
-     * parse; the reason and position (a char index into input) are then kept for the getters.
+     * parse; the reason is then kept for getParseErrorReason.
      */
     @Implementation
     protected static boolean checkLibParseError(String input) {
         parseErrorReason = "";
-        parseErrorPos = -1;
         String text = normalise(input);
         Set<String> names = new HashSet<String>();
         Matcher name = Pattern.compile("\\p{L}[\\p{L}\\p{N}_]*").matcher(text);
@@ -240,30 +227,20 @@ public class ShadowCalcEngIface {
         try {
             ValidationResult check = build(text, new HashSet<String>(), names.toArray(new String[0]))
                     .validate(false);
-            if (!check.isValid()) {
-                parseErrorReason = check.getErrors().toString();
-                parseErrorPos = input.length();
+            if (check.isValid()) {
+                return false;
             }
-        } catch (UnknownFunctionOrVariableException e) {
-            parseErrorReason = e.getMessage();
-            parseErrorPos = e.getPosition();
+            parseErrorReason = check.getErrors().toString();
         } catch (RuntimeException e) {
             parseErrorReason = e.getMessage();
-            parseErrorPos = input.length();
         }
-        return parseErrorPos >= 0;
+        return true;
     }
 
     /** The exp4j message of the last failed check, "" after one that passed. */
     @Implementation
     protected static String getParseErrorReason() {
         return parseErrorReason;
-    }
-
-    /** The char index of the last failed check's error, -1 after one that passed. */
-    @Implementation
-    protected static int getParseErrorPos() {
-        return parseErrorPos;
     }
 
     //=================================================================================//
@@ -291,34 +268,6 @@ public class ShadowCalcEngIface {
     @Implementation
     protected static boolean cartesianEqsHaveTrigFunc() {
         return haveTrig(cartesian);
-    }
-
-    /** True when (x, y) satisfies the curve's relation (y<f(x) ...); false without one. */
-    @Implementation
-    protected static boolean testCartesianInequalityPoint(int curveNum, double x, double y) {
-        String[] rel = relation(cartesian.get(curveNum));
-        DoubleUnaryOperator f = function(cartesian, curveNum, "y", "x");
-        if (rel == null || f == null) {
-            return false;
-        }
-        double fx = f.applyAsDouble(x);
-        boolean yLeft = rel[0].trim().equals("y");
-        double l = yLeft ? y : fx;
-        double r = yLeft ? fx : y;
-        switch (rel[1]) {
-        case "<":
-            return l < r;
-        case ">":
-            return l > r;
-        case "<=":
-        case "\u2264":
-            return l <= r;
-        case ">=":
-        case "\u2265":
-            return l >= r;
-        default:
-            return l == r;
-        }
     }
 
     /** Traces are computed when they are asked for. */
@@ -635,12 +584,6 @@ public class ShadowCalcEngIface {
             }
         }
         return Double.isNaN(best) ? new double[0] : ontoCurve(plot, toGraphX(sx), toGraphY(best));
-    }
-
-    @Implementation
-    protected static boolean isCartesianAllInequality(int curveNum) {
-        String[] rel = relation(all.get(curveNum));
-        return rel != null && !rel[1].equals("=");
     }
 
     /** x values where the curve meets y = 0 within the window. */
