@@ -215,4 +215,58 @@ public class CalculatorUIActivityTest {
         fields = confirmReport("/grapherror.php");
         assertEquals("x^2", fields.get("eq1"));
     }
+
+    @Test
+    public void minusPiAndSineKeysReachTheEngine() throws InterruptedException {
+        start();
+        press("key_1", "key_2", "key_mult", "key_3", "key_add", "key_sin", "key_9", "key_0",
+                "key_close_parenthesis", "key_sub1", "key_pi", "key_div", "key_2", "key_enter");
+        assertEquals("12\u00d73+sin(90)\u2212\u03c0\u00f72", historyRow(0).getHorizontalLayout().getText());
+        // sin in radians, the default
+        assertEquals(36 + Math.sin(90) - Math.PI / 2,
+                Double.parseDouble(historyRow(1).getHorizontalLayout().getText()), 1e-8);
+    }
+
+    /** Window x, y just right of the middle of input element index. */
+    private int[] middleOfInput(int index) {
+        HorizontalLayout input = activity.inputLayout.getHorizontalLayout();
+        int[] at = new int[2];
+        int[] next = new int[2];
+        input.getChildAt(index).locateInWindow(at);
+        input.getChildAt(index + 1).locateInWindow(next);
+        at[0] = (at[0] + next[0]) / 2 + 2;
+        at[1] += 5;
+        return at;
+    }
+
+    @Test
+    public void handleWidensSelectionThatMenuCutsAndPastesBack() throws InterruptedException {
+        start();
+        press("key_1", "key_2", "key_add", "key_3", "key_4");
+        shadowOf(Looper.getMainLooper()).idle();
+        // A long press on "+" selects it.
+        int[] plus = middleOfInput(2);
+        int[] origin = new int[2];
+        activity.inputLayout.getLocationInWindow(origin);
+        float x = plus[0] - origin[0];
+        float y = plus[1] - origin[1];
+        long now = SystemClock.uptimeMillis();
+        activity.inputLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.inputLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+
+        // Dragging the right handle past the middle of "3" takes it into the selection.
+        int[] three = middleOfInput(3);
+        activity.lowerKeypad.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        activity.lowerKeypad.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, three[0], three[1], 0));
+        activity.lowerKeypad.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, three[0], three[1], 0));
+
+        shadowOf(activity).clickMenuItem(android.R.id.cut);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("+3", clipboard.getText().toString());
+        assertEquals("124", activity.inputLayout.getHorizontalLayout().getMarkup());
+        // The cursor stayed where the cut was, so pasting puts the text back.
+        shadowOf(activity).clickMenuItem(ViewIdResources.paste);
+        assertEquals("12+34", activity.inputLayout.getHorizontalLayout().getMarkup());
+    }
 }

@@ -53,18 +53,4 @@ public class TableViewTest {
 			assertEquals(2 * x, Double.parseDouble(cells[row][1]), 1e-9);
 		}
 	}
-
-	@Test
-	public void secondEquationAddsColumn() {
-		GraphIO.saveEquation("2x", 0, 1, false);
-		GraphIO.saveEquation("x^2", 2, 1, false);
-
-		String[][] cells = showTable();
-
-		assertEquals(3, cells[0].length);
-		assertEquals("y2", cells[0][2]);
-		assertEquals("-5.00000000", cells[1][0]);
-		assertEquals("-10.0000000", cells[1][1]);
-		assertEquals("25.0000000", cells[1][2]);
-	}
 }

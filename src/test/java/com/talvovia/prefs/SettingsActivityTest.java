@@ -9,16 +9,21 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.talvovia.calculator.CalcEngIface;
+import com.talvovia.calculator.CalculatorUIActivity;
+import com.talvovia.calculator.ViewIdResources;
+import com.talvovia.view.MathLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -46,19 +51,32 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String last(String[] steps) {
-        return steps[steps.length - 1];
+    /** sin(90) on the calculator's keypad: the result the history shows. */
+    private static String sin90(CalculatorUIActivity calculator) {
+        for (String key : new String[] {"key_sin", "key_9", "key_0", "key_close_parenthesis", "key_enter"}) {
+            calculator.findViewById(calculator.getResources().getIdentifier(key, "id", calculator.getPackageName()))
+                    .performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout history = (LinearLayout) calculator.findViewById(ViewIdResources.ProblemLinearLayout);
+        return ((MathLayout) history.getChildAt(history.getChildCount() - 1)).getHorizontalLayout().getText();
     }
 
     @Test
     public void trigUnitChosenOnScreenChangesResult() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        SettingsActivity.applySettings(activity);
-        assertTrue(last(CalcEngIface.doCalc("sin(90)")).startsWith("0.893996"));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<CalculatorUIActivity> calculator =
+                Robolectric.buildActivity(CalculatorUIActivity.class).setup();
+        assertTrue(sin90(calculator.get()).startsWith("0.893996"));
 
+        // Degrees, chosen on the settings screen that the calculator's menu opens.
+        shadowOf(calculator.get()).clickMenuItem(ViewIdResources.MenuItemSettings);
+        calculator.pause();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(calculator.get()).getNextStartedActivity()).setup().get();
         choose(activity, "trigUnit", 1);
-        SettingsActivity.applySettings(activity);
-        assertEquals("1", last(CalcEngIface.doCalc("sin(90)")));
+        calculator.resume();
+        assertEquals("1", sin90(calculator.get()));
     }
 
     @Test
