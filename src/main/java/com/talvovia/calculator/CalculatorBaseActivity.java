@@ -4,7 +4,6 @@ import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -144,9 +143,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             return bottom;
         }
-        String position = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("keyboardLandscapePosition", "0");
-        return position.equals("1") ? right : left;
+        return SettingsActivity.getKeyboardLandscapePosition(this) == 1 ? right : left;
     }
 
     /**
