@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /**
  * Starts the app under Robolectric, its host here: launches the manifest's launcher activity,
  * carries out the steps given in -Dsteps (comma-separated: a view's id name or shown text to click,
+ * or the list row that holds it,
  * back, menu:ID to pick a menu item, context:ID to pick one of the context menu open, type:ID=TEXT to type into a field or at the end of an expression, type:=TEXT at the cursor),
  * follows the activities they start and finish, writes a PNG of the screen to target/screen.png and
  * prints the screen's texts.
@@ -84,7 +86,7 @@ public class Start {
                     ((EditText) view).setText(field[1]);
                 }
             } else {
-                find(step).performClick();
+                click(find(step));
             }
             idle();
         }
@@ -128,6 +130,21 @@ public class Start {
             throw new IllegalStateException(e);
         }
         activity = shown.peek().get();
+    }
+
+    /** Clicks the view, or the list row that holds it (a dialog's choice, a setting). */
+    private static void click(View view) {
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
     }
 
     private int id(String name) {
