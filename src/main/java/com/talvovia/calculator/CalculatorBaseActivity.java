@@ -433,6 +433,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         removeCursor();
         mv.setHorizontalLayout(mfl);
         mfl.countAfter(offset + text.length());
+        scrollToCursor(0);
     }
 
     /**
@@ -482,6 +483,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         removeCursor();
         mv.setHorizontalLayout(mfl);
         mfl.countAfter(start);
+        scrollToCursor(0);
     }
 
     /**
@@ -497,6 +499,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
                 SettingsActivity.isRawMode());
         mv.setHorizontalLayout(empty);
         empty.countAfter(0);
+        scrollToCursor(0);
     }
 
     public void matrixClick(View key) {
@@ -546,6 +549,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
                 horizontalLayout.getMarkup(), mfl.getDigitGroupingSize(), SettingsActivity.isRawMode());
         mfl.setHorizontalLayout(newHorizontalLayout);
         newHorizontalLayout.countAfter(selStart);
+        scrollToCursor(0);
     }
 
     public final MathLayout getActiveMathLayout() {

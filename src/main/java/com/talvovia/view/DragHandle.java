@@ -56,6 +56,7 @@ public class DragHandle extends ImageView {
 			rawX = event.getRawX();
 			rawY = event.getRawY();
 			moveHandle();
+			((CalculatorBaseActivity)getContext()).scrollToCursor(isLeft ? 1 : 2);
 		} else if ((i == MotionEvent.ACTION_UP) || (i == MotionEvent.ACTION_CANCEL)) {
 			scrollDirection = 0;
 			dragging = false;

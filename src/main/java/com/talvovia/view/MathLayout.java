@@ -169,6 +169,7 @@ public class MathLayout extends ViewGroup implements WrapWidthAware {
 				activity.closeEditing();
 				if (!cursorHidden) {
 					horizontalLayout.placeCursorAt((int)event.getX() - horizontalLayout.getOffsetX());
+					activity.scrollToCursor(0);
 				}
 			}
 			break;

@@ -12,6 +12,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -267,5 +270,33 @@ public class CalculatorUIActivityTest {
         press("key_enter");
         assertEquals("1,5+1", shown(historyRow(0).getHorizontalLayout()));
         assertEquals("2,5", shown(historyRow(1).getHorizontalLayout()));
+    }
+
+    /** Lets a second go by, then draws the screen: a scroll animation moves only when drawn. */
+    private void drawLater() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Whether the cursor shows: the views that hold it, the input's scroller too, clip none of it. */
+    private boolean cursorShows() {
+        Rect shown = new Rect();
+        return activity.cursorView.getGlobalVisibleRect(shown) && shown.width() == activity.cursorView.getWidth();
+    }
+
+    @Test
+    public void inputScrollsToTheCursor() throws InterruptedException {
+        start();
+        for (int i = 0; i < 5; i++) {
+            press("key_1", "key_2", "key_3", "key_4", "key_5", "key_6", "key_7", "key_8", "key_9", "key_add");
+        }
+        drawLater();
+        assertTrue(cursorShows());
+
+        // A tap at the start puts the cursor there, and the input scrolls back to it.
+        tap(activity.inputLayout, 1, activity.inputLayout.getHeight() / 2f);
+        drawLater();
+        assertTrue(cursorShows());
     }
 }
