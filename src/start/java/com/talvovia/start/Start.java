@@ -21,6 +21,7 @@ import com.talvovia.reports.ReportServer;
 import com.talvovia.view.MathLayout;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Starts the app under Robolectric, its host here: launches the manifest's launcher activity,
@@ -88,6 +90,9 @@ public class Start {
             }
             idle();
         }
+        // The clock stands still while the steps run: it moves on a second before the picture,
+        // so that an animation (a scroll) shows where it ends.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
