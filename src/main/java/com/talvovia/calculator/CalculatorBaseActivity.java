@@ -459,6 +459,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         removeCursor();
         mv.setHorizontalLayout(mfl);
         mfl.countAfter(offset + text.length());
+        scrollToCursor(0);
     }
 
     /**
@@ -510,6 +511,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         removeCursor();
         mv.setHorizontalLayout(mfl);
         mfl.countAfter(start);
+        scrollToCursor(0);
     }
 
     /**
@@ -525,6 +527,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
                 SettingsActivity.isRawMode());
         mv.setHorizontalLayout(empty);
         empty.countAfter(0);
+        scrollToCursor(0);
     }
 
     public void matrixClick(View key) {
@@ -574,6 +577,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
                 horizontalLayout.getMarkup(), mfl.getDigitGroupingSize(), SettingsActivity.isRawMode());
         mfl.setHorizontalLayout(newHorizontalLayout);
         newHorizontalLayout.countAfter(selStart);
+        scrollToCursor(0);
     }
 
     public final MathLayout getActiveMathLayout() {
