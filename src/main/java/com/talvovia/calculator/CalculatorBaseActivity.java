@@ -158,16 +158,17 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
             return;
         }
         customKeys.removeAllViews();
+        View.OnClickListener typeKey = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                keyClick(v);
+            }
+        };
         for (Object name : LibraryStore.listNames()) {
             Button key = new Button(this);
             key.setText(LibraryStore.getBody((String) name));
             key.setTag(name + (LibraryStore.hasFunction((String) name) ? "(" : ""));
-            key.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    keyClick(v);
-                }
-            });
+            key.setOnClickListener(typeKey);
             customKeys.addView(key);
         }
         ((View) customKeys.getParent()).setVisibility(customKeys.getChildCount() > 0 ? View.VISIBLE : View.GONE);
