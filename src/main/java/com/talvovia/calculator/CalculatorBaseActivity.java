@@ -441,7 +441,6 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
 
     // Inserts the markup as it is where the cursor is located.
     private void insertMarkup(String text) {
-        boolean useRawMode = SettingsActivity.isRawMode();
         Position pos = new Position(0, false);
         // Assumes a cursor is attached; currentLayout must not be null.
         HorizontalLayout mfl = (HorizontalLayout) currentLayout.getOuterLayout();
@@ -454,12 +453,20 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         } else {
             screenText = screenText.substring(0, offset) + text + screenText.substring(offset);
         }
-        MathLayout mv = mfl.getMathLayout();
         // Re-parses the whole markup with the text inserted, then puts the cursor right after it.
-        mfl = MathParser.parse(this, screenText, mv.getDigitGroupingSize(), useRawMode);
+        showMarkup(mfl.getMathLayout(), screenText, offset + text.length());
+    }
+
+    /**
+     * Shows the markup in the layout, parsed afresh, with the cursor after its first count
+     * characters, and scrolls the cursor into view.
+     */
+    private void showMarkup(MathLayout mv, String markup, int count) {
         removeCursor();
-        mv.setHorizontalLayout(mfl);
-        mfl.countAfter(offset + text.length());
+        HorizontalLayout layout = MathParser.parse(this, markup, mv.getDigitGroupingSize(),
+                SettingsActivity.isRawMode());
+        mv.setHorizontalLayout(layout);
+        layout.countAfter(count);
         scrollToCursor(0);
     }
 
@@ -506,13 +513,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         // The markup before the cursor, parsed, ends with the element to remove.
         HorizontalLayout before = MathParser.parse(this, screenText.substring(0, offset), 0, useRawMode);
         int start = offset - before.getChildAt(before.getChildCount() - 1).getMarkup().length();
-        screenText = screenText.substring(0, start) + screenText.substring(offset);
-        MathLayout mv = mfl.getMathLayout();
-        mfl = MathParser.parse(this, screenText, mv.getDigitGroupingSize(), useRawMode);
-        removeCursor();
-        mv.setHorizontalLayout(mfl);
-        mfl.countAfter(start);
-        scrollToCursor(0);
+        showMarkup(mfl.getMathLayout(), screenText.substring(0, start) + screenText.substring(offset), start);
     }
 
     /**
@@ -523,12 +524,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
     }
 
     protected final void clearLayout(MathLayout mv) {
-        removeCursor();
-        HorizontalLayout empty = MathParser.parse(this, "", mv.getDigitGroupingSize(),
-                SettingsActivity.isRawMode());
-        mv.setHorizontalLayout(empty);
-        empty.countAfter(0);
-        scrollToCursor(0);
+        showMarkup(mv, "", 0);
     }
 
     public void matrixClick(View key) {
@@ -572,13 +568,8 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         // re-parsing.
         int selStart = horizontalLayout.getSelectionStart();
         closeEditing();
-        removeCursor();
         // Re-parse the remaining markup.
-        HorizontalLayout newHorizontalLayout = MathParser.parse( this,
-                horizontalLayout.getMarkup(), mfl.getDigitGroupingSize(), SettingsActivity.isRawMode());
-        mfl.setHorizontalLayout(newHorizontalLayout);
-        newHorizontalLayout.countAfter(selStart);
-        scrollToCursor(0);
+        showMarkup(mfl, horizontalLayout.getMarkup(), selStart);
     }
 
     public final MathLayout getActiveMathLayout() {
