@@ -47,6 +47,8 @@ public class ConfirmDialog extends DialogFragment {
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(false);
+        // The fragment sets its own cancelable flag on the dialog, so it is cleared here too.
+        setCancelable(false);
         // The title id is handed to the listeners so the host can tell which confirmation
         // answered.
         builder.setPositiveButton(posButton, new ConfirmPositiveListener(this, listener, title));

@@ -43,6 +43,8 @@ public class YesNoDialog extends DialogFragment {
         builder.setMessage(message);
         // Not cancelable, so every close reports exactly one yes or no.
         builder.setCancelable(false);
+        // The fragment sets its own cancelable flag on the dialog, so it is cleared here too.
+        setCancelable(false);
         builder.setPositiveButton(ResourceIds.yes, new YesNoYesListener(this, listener, title));
         builder.setNegativeButton(ResourceIds.no, new YesNoNoListener(this, listener, title));
         return builder.create();

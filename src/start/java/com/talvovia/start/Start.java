@@ -67,7 +67,13 @@ public class Start {
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             System.out.println("> " + step);
             if (step.equals("back")) {
-                activity.onBackPressed();
+                // Back goes to a dialog shown over the screen first, as on a device.
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
             } else if (step.startsWith("menu:")) {
                 shadowOf(activity).clickMenuItem(id(step.substring(5)));
             } else if (step.startsWith("context:")) {

@@ -195,6 +195,9 @@ public class CalculatorUIActivityTest {
         start();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
+        // Back leaves the question open: only its buttons answer it.
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ReportServer.Report report = ReportServer.await(path, 10000);

@@ -258,7 +258,11 @@ public class EditLibraryActivityTest {
         assertEquals("k", ((MathLayout) editor.findViewById(ViewIdResources.name_ml)).getHorizontalLayout().getText());
         shadowOf(editor).clickMenuItem(ViewIdResources.delete);
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        // Back leaves the question open: only yes or no answers it.
+        question.onBackPressed();
+        assertTrue(question.isShowing());
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
         assertEquals(List.of(), listed());
