@@ -333,7 +333,7 @@ public class GraphIO {
 			gs.height = getDoublePref(p, key + "Height", "0");
 		}
 
-		// Polar defaults for the variable depend on the unit: one half turn in radians (step
+		// Polar defaults for the variable depend on the unit: one full turn, 2 pi radians (step
 		// 0.05), 360 degrees or 400 gradians (step 1).
 		if (mode == 3) { // polar
 			double dfltVarMax;
@@ -349,7 +349,7 @@ public class GraphIO {
 				dfltVarMax = 400.0;
 				break;
 			default: // radian
-				dfltVarMax = Math.PI;
+				dfltVarMax = 2 * Math.PI;
 				dfltVarStep = 0.05;
 				break;
 			}

@@ -340,7 +340,7 @@ abstract class GraphMarkerView extends LinearLayout
         setMarkerColor(color);
         // Stored straight into the field, skipping applyTraceColor, so no reset or redraw happens
         // here.
-        color = settings.getInt(fieldName2, 0);
+        color = settings.getInt(fieldName2, Color.BLACK);
         traceColor = color;
         // The spinner moves only if the saved colour is still offered; otherwise the selection
         // stays put.

@@ -215,6 +215,7 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 		
 		// Clear results layout
 		resultsLayout.removeAllViews();
+		intersections = null;
 		
 		// Don't process unless two different traces are selected
 		if (color1 < 0 || color2 < 0 || color1 == color2) {

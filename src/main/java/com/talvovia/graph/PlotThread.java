@@ -8,9 +8,9 @@ import com.talvovia.calculator.CalcEngIface;
  */
 class PlotThread extends Thread {
 	final GraphView plotView;
-	boolean aborted = false;
-	boolean finished = false;
-	boolean redrawPending = false;
+	volatile boolean aborted = false;
+	volatile boolean finished = false;
+	volatile boolean redrawPending = false;
 
 	PlotThread(GraphView view) {
 		plotView = view;		

@@ -140,8 +140,8 @@ class PolarMarkerView extends GraphMarkerView {
                     // advance to next point
                     while (
                         i < maxNdx &&
-                        Double.isNaN(trace[i]) || Double.isInfinite(trace[i]) ||
-                        Double.isNaN(trace[i + 1]) || Double.isInfinite(trace[i + 1])
+                        (Double.isNaN(trace[i]) || Double.isInfinite(trace[i]) ||
+                        Double.isNaN(trace[i + 1]) || Double.isInfinite(trace[i + 1]))
                     ) {
                         i += 2;
                     }

@@ -261,10 +261,11 @@ class ReadingRowLayout extends LinearLayout implements View.OnClickListener, Mar
 	 */
 	public void updateReadings() {
 		Context context = getContext();
-		// A negative index means the selected color belongs to no graph; the values list is then
-		// left empty and peaks keeps its previous contents.
+		// A negative index means the selected color belongs to no graph; the values list and
+		// peaks are then left empty.
 		int index = GraphView.equationForColor(selectedColor());
 		valuesLayout.removeAllViews(); // Remove any old views
+		peaks = null;
 		if (index >= 0) {
 			// Mode and type codes are plain integers: modes 2, 3, 5 pick parametric, polar and
 			// regression, anything else is Cartesian; types 6 to 11 and 13 match the cases in

@@ -48,17 +48,20 @@ class RegressionTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		String result = null;
 
-		// Create regression data from inputs
+		// Create regression data from inputs: the rows are x, y pairs, and a pair goes in only
+		// when both are numbers, so an empty or bad entry shifts no later pair.
 		RegressionData regressionData = new RegressionData();
-		for (String input: inputs) {
-			if (!(input.equals(""))) {
+		for (int i = 0; i + 1 < inputs.length; i += 2) {
+			if (!(inputs[i].equals("")) && !(inputs[i + 1].equals(""))) {
 				// Unicode minus signs (U+2212) are turned into ASCII '-' so Double.parseDouble
 				// accepts them.
-				input = input.replace('\u2212', '-');
 				try {
-					regressionData.add(Double.parseDouble(input));
+					double x = Double.parseDouble(inputs[i].replace('\u2212', '-'));
+					double y = Double.parseDouble(inputs[i + 1].replace('\u2212', '-'));
+					regressionData.add(x);
+					regressionData.add(y);
 				} catch (NumberFormatException exception) {
-					// Skip entries that are not numbers
+					// Skip pairs that are not numbers
 				}
 			}
 		}
@@ -98,8 +101,10 @@ class RegressionTask extends AsyncTask<Void, Void, String> {
 			// cancellation happened after the last check.
 			equationLayout.replaceEquation(result);
 			// The reference is cleared under regressionLock so a start running concurrently does
-			// not see a finished task.
-			owner.regressionTask = null;
+			// not see a finished task; a newer task started since keeps it.
+			if (owner.regressionTask == this) {
+				owner.regressionTask = null;
+			}
 			
 			// Disable progress if shown
 			if (owner.progressView != null) {

@@ -170,6 +170,10 @@ public class GraphActivityTest {
 		List<Double> xy = numbers(addMovedMarker(activity).getChildAt(3));
 		assertTrue(xy.get(0) > 0.2);
 		assertEquals(xy.get(0) * xy.get(0), xy.get(1), 1e-6);
+
+		// Stepping on from x = 0, past which the curve is undefined, stops at the trace's last x.
+		GraphIO.saveEquation("sqrt(\u2212x)", 0, 1, false);
+		assertEquals(5, numbers(addMovedMarker(start()).getChildAt(3)).get(0), 1e-6);
 	}
 
 	@Test

@@ -79,9 +79,9 @@ public class BoundsStore {
         double vMax;
         double vStep;
         if (graphType == 3) {
-            // Default polar range is one half-turn in radians (pi) but a full turn in degrees
-            // (360) and grads (400); the step is 1 for degrees and grads and 0.05 for radians.
-            double defaultMax = (angleMode == 1) ? 360.0 : (angleMode == 2) ? 400.0 : Math.PI;
+            // Default polar range is one full turn: 2 pi radians, 360 degrees or 400 grads; the
+            // step is 1 for degrees and grads and 0.05 for radians.
+            double defaultMax = (angleMode == 1) ? 360.0 : (angleMode == 2) ? 400.0 : 2 * Math.PI;
             double defaultStep = (angleMode == 1 || angleMode == 2) ? 1.0 : 0.05;
             // A stored value that doesn't parse as a number makes Double.valueOf throw a
             // NumberFormatException.
