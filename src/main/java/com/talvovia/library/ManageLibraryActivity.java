@@ -109,8 +109,8 @@ public class ManageLibraryActivity extends SherlockFragmentActivity {
     }
 
     /**
-     * Adds a new list fragment for the given type to the transaction and remembers it so the tab
-     * listener can detach it and the import can refresh it.
+     * Puts a new list fragment for the given type in place of any shown (one restored after a
+     * rotation too) and remembers it so the tab listener can remove it and the import can refresh it.
      */
     final LibraryListFragment showLibraryFragment(FragmentTransaction ft, int type) {
         LibraryListFragment fragment = new LibraryListFragment();
@@ -119,7 +119,7 @@ public class ManageLibraryActivity extends SherlockFragmentActivity {
         args.putInt("type", type);
         fragment.setArguments(args);
 
-        ft.add(android.R.id.content, fragment);
+        ft.replace(android.R.id.content, fragment);
 
         libraryFragment = fragment;
         return fragment;

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.actionbarsherlock.app.ActionBar;
 
 /**
- * Shows a fresh list fragment for each selected tab and detaches the previous one on unselect.
+ * Shows a fresh list fragment for each selected tab and removes the previous one on unselect.
  */
 class ManageTabListener implements ActionBar.TabListener {
 
@@ -30,7 +30,7 @@ class ManageTabListener implements ActionBar.TabListener {
     @Override
     public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
         if (activity.libraryFragment != null) {
-            ft.detach(activity.libraryFragment);
+            ft.remove(activity.libraryFragment);
             activity.libraryFragment = null;
         }
     }

@@ -272,6 +272,16 @@ public class EditLibraryActivityTest {
         assertEquals("6", calculate("2k"));
     }
 
+    /** The list screen shows one list, after tab switches and a rotation too. */
+    @Test
+    public void oneListAfterTabSwitchesAndRotation() {
+        manage.get().getSupportActionBar().getTabAt(1).select();
+        manage.get().getSupportActionBar().getTabAt(0).select();
+        manage.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) manage.get().findViewById(android.R.id.content)).getChildCount());
+    }
+
     /** An empty name or an expression the engine can't parse keeps the editor open with a message. */
     @Test
     public void emptyNameOrBadExpressionIsRefused() {
