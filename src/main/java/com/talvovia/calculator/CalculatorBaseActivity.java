@@ -181,6 +181,12 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         }
         cursorView = null;
         selectionView = null;
+        if (upperPopup.isShowing()) {
+            upperPopup.dismiss();
+        }
+        if (lowerPopup.isShowing()) {
+            lowerPopup.dismiss();
+        }
 
         super.onDestroy();
     }
@@ -334,9 +340,9 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
             lowerPopupY = y;
         }
 
-        // The popup is hidden once its point leaves the scroller's screen area, unless its handle
-        // is being dragged.
-        scrollView.getLocationOnScreen(windowLoc);
+        // The popup is hidden once its point leaves the scroller's area in the window, unless its
+        // handle is being dragged.
+        scrollView.getLocationInWindow(windowLoc);
         if (!panel.isDragging() &&
                 (((x + popupWidth) < windowLoc[0]) ||
                  (x > windowLoc[0] + scrollView.getWidth()) ||
