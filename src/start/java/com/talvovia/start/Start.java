@@ -68,8 +68,8 @@ public class Start {
             System.out.println("> " + step);
             if (step.equals("back")) {
                 // Back goes to a dialog shown over the screen first, as on a device.
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
+                Dialog dialog = shownDialog();
+                if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
                     activity.onBackPressed();
@@ -109,8 +109,8 @@ public class Start {
         }
         System.out.println("== " + activity.getClass().getSimpleName() + " (target/screen.png)");
         print(root);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView());
         }
@@ -158,15 +158,21 @@ public class Start {
         }
     }
 
+    /** The dialog shown over the screen, or null. */
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     private int id(String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     /** The view with that id name or shown text, in a showing dialog first, then the screen. */
     private View find(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         View found = null;
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             found = find(dialog.getWindow().getDecorView(), name);
         }
         if (found == null) {
