@@ -74,7 +74,7 @@ public class AbcKeyboardView extends KeyboardView implements KeyboardView.OnKeyb
 
     @Override
     public void onText(CharSequence text) {
-        System.out.println("AbcKeyboard text = " + text);
+        System.out.println("AbcKeyboardView text = " + text);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class LibraryStore {
                 input.close();
             }
         } catch (Exception ex) {
-            System.out.println("LibraryIO::readLibrary caught xml reading exception");
+            System.out.println("LibraryStore::readLibraryFile caught xml reading exception");
         }
     }
 
