@@ -1,6 +1,7 @@
 package com.talvovia.library;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
@@ -19,7 +20,7 @@ public class AbcKeyboardView extends KeyboardView implements KeyboardView.OnKeyb
 
     public AbcKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         setOnKeyboardActionListener(this);
         setPreviewEnabled(true);
     }
