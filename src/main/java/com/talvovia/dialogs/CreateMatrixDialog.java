@@ -28,8 +28,8 @@ public class CreateMatrixDialog extends DialogFragment {
      */
     public static void display(SherlockFragmentActivity activity) {
         FragmentTransaction fTrans = activity.getSupportFragmentManager().beginTransaction();
-        CreateMatrixDialog addListDialog = new CreateMatrixDialog();
-        addListDialog.show(fTrans, "dialog");
+        CreateMatrixDialog matrixDialog = new CreateMatrixDialog();
+        matrixDialog.show(fTrans, "dialog");
     }
 
     @Override
