@@ -10,8 +10,8 @@ class EditLibraryState {
     String name;
     int type;
 
-    EditLibraryState(EditLibraryActivity editLibraryView, String name, int type) {
-        this.activity = editLibraryView;
+    EditLibraryState(EditLibraryActivity activity, String name, int type) {
+        this.activity = activity;
         this.name = name;
         this.type = type;
     }
