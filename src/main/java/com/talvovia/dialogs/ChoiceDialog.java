@@ -47,7 +47,6 @@ public class ChoiceDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog retDialog;
         int title = getArguments().getInt("title");
         // Reads 0 when only strings were given; it is not used in that case.
         int choices = getArguments().getInt("choices");
@@ -65,7 +64,6 @@ public class ChoiceDialog extends DialogFragment {
             builder.setItems(choiceStrings, listener);
         }
 
-        retDialog = builder.create();
-        return retDialog;
+        return builder.create();
     }
 }

@@ -33,8 +33,7 @@ public class LibraryListFragment extends SherlockListFragment {
 
         refreshList();
 
-        View view = inflater.inflate(LayoutResources.library_manage, null);
-        return view;
+        return inflater.inflate(LayoutResources.library_manage, null);
     }
 
     @Override

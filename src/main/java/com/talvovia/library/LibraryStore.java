@@ -356,8 +356,7 @@ public class LibraryStore {
     static String exportLibrary() {
         File directory = AppContextHolder.context.getDir("library", Context.MODE_PRIVATE);
         File file = new File(directory, "library.xml");
-        String toReturn = CustomKeysFileIo.exportToFile(file, "custom_keys.mcl");
-        return toReturn;
+        return CustomKeysFileIo.exportToFile(file, "custom_keys.mcl");
     }
 
     static boolean importLibrary() {
