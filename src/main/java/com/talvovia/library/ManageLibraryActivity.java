@@ -38,9 +38,8 @@ public class ManageLibraryActivity extends SherlockFragmentActivity {
         functionsTab = actionBar.newTab().setText(ResourceIds.Functions).setTabListener(new ManageTabListener(this));
         actionBar.addTab(functionsTab);
 
-        ActionBar sBar = getSupportActionBar();
-        sBar.setTitle(ResourceIds.CustomKeys);
-        sBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(ResourceIds.CustomKeys);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
