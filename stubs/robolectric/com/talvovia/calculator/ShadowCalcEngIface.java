@@ -291,13 +291,13 @@ public class ShadowCalcEngIface {
                 points, points_size);
     }
 
-    /** numYPoints rows (x, y), x evenly from the given min to max (both included). */
+    /** numPoints (x, y) rows, x evenly from min to max (both included). */
     @Implementation
-    protected static double[] getCartesianTablePoints(int curveNum, double yMinimum, double yMaximum,
-                                                      int numYPoints, boolean getEstimate,
+    protected static double[] getCartesianTablePoints(int curveNum, double min, double max,
+                                                      int numPoints, boolean getEstimate,
                                                       double[] points, int[] points_size) {
         DoubleUnaryOperator f = function(cartesian, curveNum, "y", "x");
-        return output(f == null ? new double[0] : sample(f, rows(yMinimum, yMaximum, numYPoints)),
+        return output(f == null ? new double[0] : sample(f, rows(min, max, numPoints)),
                 points, points_size);
     }
 
@@ -633,15 +633,15 @@ public class ShadowCalcEngIface {
     /** x values where y(t) = 0. */
     @Implementation
     protected static double[] findParametricXAxisIntersections(int fNum, double minT, double maxT,
-                                                               double IStepsT) {
-        return paramAxis(fNum, false, minT, maxT, IStepsT);
+                                                               double stepT) {
+        return paramAxis(fNum, false, minT, maxT, stepT);
     }
 
     /** y values where x(t) = 0. */
     @Implementation
     protected static double[] findParametricYAxisIntersections(int fNum, double minT, double maxT,
-                                                               double IStepsT) {
-        return paramAxis(fNum, true, minT, maxT, IStepsT);
+                                                               double stepT) {
+        return paramAxis(fNum, true, minT, maxT, stepT);
     }
 
     /**
