@@ -21,20 +21,20 @@ class AutoScrollTask implements Runnable {
 			} else {
 				long currentTime = SystemClock.uptimeMillis();
 				// Scrolls one screen width per second
-				float f = 1.0F * ((currentTime - handle.lastScrollTime) / 1000.0F);
+				float seconds = 1.0F * ((currentTime - handle.lastScrollTime) / 1000.0F);
 				// The step depends on elapsed time, so a late tick scrolls further; for example,
 				// 30 ms on a 1080 px screen gives 32 px.
-				int k = (int)(f * handle.getContext().getResources().getDisplayMetrics().widthPixels + 0.5F);
-				int i = handle.problemScroller.getScrollX();
-				int j = handle.problemScroller.getScrollY();
+				int step = (int)(seconds * handle.getContext().getResources().getDisplayMetrics().widthPixels + 0.5F);
+				int scrollX = handle.problemScroller.getScrollX();
+				int scrollY = handle.problemScroller.getScrollY();
 				int newXScroll;
 				if (handle.scrollDirection == 1) {
-					newXScroll = i - k;
+					newXScroll = scrollX - step;
 	            } else {
-	            	newXScroll = i + k;
+	            	newXScroll = scrollX + step;
 	             }
 				
-				handle.problemScroller.scrollTo(newXScroll, j);
+				handle.problemScroller.scrollTo(newXScroll, scrollY);
 				// Moves the selection again after scrolling, because the content has moved under a
 				// finger that has stayed still.
 				handle.moveHandle();
