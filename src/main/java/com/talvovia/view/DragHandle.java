@@ -38,8 +38,8 @@ public class DragHandle extends ImageView {
 
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
-		int i = event.getAction();
-		if (i == MotionEvent.ACTION_DOWN) {
+		int action = event.getAction();
+		if (action == MotionEvent.ACTION_DOWN) {
 			CalculatorBaseActivity activity = (CalculatorBaseActivity)getContext();
 			// Mode 1 while the left handle is dragged, 2 for the right one
 			if (isLeft) {
@@ -52,12 +52,12 @@ public class DragHandle extends ImageView {
 			rawX = event.getRawX();
 			rawY = event.getRawY();
 			dragging = true;
-		} else if (i == MotionEvent.ACTION_MOVE) {
+		} else if (action == MotionEvent.ACTION_MOVE) {
 			rawX = event.getRawX();
 			rawY = event.getRawY();
 			moveHandle();
 			((CalculatorBaseActivity)getContext()).scrollToCursor(isLeft ? 1 : 2);
-		} else if ((i == MotionEvent.ACTION_UP) || (i == MotionEvent.ACTION_CANCEL)) {
+		} else if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_CANCEL)) {
 			scrollDirection = 0;
 			dragging = false;
 		}
@@ -70,19 +70,19 @@ public class DragHandle extends ImageView {
 	 * the grab offset, so the handle keeps its position relative to the finger.
 	 */
 	final void moveHandle() {
-		float f1 = rawX - touchX;
-		float f2 = rawY - touchY;
+		float hotSpotX = rawX - touchX;
+		float hotSpotY = rawY - touchY;
 		int width = getWidth();
 		if (isLeft) {
 			// The left handle's hot spot is its right edge, so the grab offset is shifted by one
 			// handle width.
-			f1 += width;
+			hotSpotX += width;
 		}
 		
 		HorizontalLayout horizontalLayout = mathLayout.getHorizontalLayout();
 		horizontalLayout.locateInWindow(windowLocation);
 		// Adding 0.5 before the int cast rounds non-negative coordinates to the nearest pixel.
-		horizontalLayout.moveSelection(horizontalLayout, (int)(f1 - windowLocation[0] + 0.5F), (int)(f2 - windowLocation[1] + 0.5F), isLeft);
+		horizontalLayout.moveSelection(horizontalLayout, (int)(hotSpotX - windowLocation[0] + 0.5F), (int)(hotSpotY - windowLocation[1] + 0.5F), isLeft);
 		// Auto-scroll while the handle is held at a screen edge
 		if (scrollDirection == 0) {
 			if (rawX < width) {
