@@ -184,14 +184,14 @@ public class BracketView extends MathElement implements NestedView {
 
 		paint.setTextSize(baseTextSize);
 		paint.setTextScaleX(1.0F);
-		float f = 0.0F;
+		float width = 0.0F;
 		if (prefix != null) {
 			labelWidth = paint.measureText(prefix);
-			f = labelWidth;
+			width = labelWidth;
         }
 
 		String str = String.valueOf(BRACKETS[kind][state]);
-		f += paint.measureText(str);
+		width += paint.measureText(str);
 
 		if (kind == 4) {
 			state = R;
@@ -199,7 +199,7 @@ public class BracketView extends MathElement implements NestedView {
 
         // The height is the current scaled text size, which may exceed the base size when the
         // enclosed content is tall.
-        setSize((int)(f + 0.5F), currentTextSize);
+        setSize((int)(width + 0.5F), currentTextSize);
     }
 
 	// Finds the bracket matching this one and sizes both to the enclosed content.
@@ -289,19 +289,19 @@ public class BracketView extends MathElement implements NestedView {
 	
 	@Override
 	protected void draw(Canvas canvas) {
-		int i = 0;
+		int x = 0;
 
 		if (prefix != null) {
 			paint.setTextScaleX(1.0F);
 			paint.setTextSize(baseTextSize);
 			canvas.drawText(prefix, 0, baseline, paint);
-			i = (int)(0 + labelWidth);
+			x = (int)(0 + labelWidth);
         }
 
 		paint.setTextSize(currentTextSize);
 		// Scales X by base over current size, so a taller bracket keeps its base width.
 		paint.setTextScaleX((float) baseTextSize / currentTextSize);
-		canvas.drawText(String.valueOf(BRACKETS[kind][state]), i, 0.8F * getHeight(), paint);
+		canvas.drawText(String.valueOf(BRACKETS[kind][state]), x, 0.8F * getHeight(), paint);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class BracketView extends MathElement implements NestedView {
 
 	@Override
 	public final boolean isOpening() {
-        return state == 0;
+        return state == L;
     }
 	
 	@Override
