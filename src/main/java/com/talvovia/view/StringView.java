@@ -100,17 +100,17 @@ public class StringView extends MathElement {
 
 	@Override
 	protected void measure() {
-		float f = paint.measureText(text);
+		float width = paint.measureText(text);
 		// Wraps only when a positive wrap width is set and the rounded text width exceeds it;
 		// otherwise it measures as a single line.
-		if ((wrapWidth > 0) && ((int)(f + 0.5F) > wrapWidth)) {
+		if ((wrapWidth > 0) && ((int)(width + 0.5F) > wrapWidth)) {
 			if (layout == null) {
 				layout = new StaticLayout(text, paint, wrapWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
 			}
 			
 			setSize(layout.getWidth(), layout.getHeight());
 		} else {
-			setSize((int)(f + 0.5F), textSize);
+			setSize((int)(width + 0.5F), textSize);
 		}
 	}
 
