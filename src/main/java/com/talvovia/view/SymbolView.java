@@ -39,7 +39,7 @@ public class SymbolView extends MathElement {
 		paint.setAntiAlias(true);
 		paint.setTextScaleX(1.0F);
 		paint.setStyle(Paint.Style.FILL);
-		setAltFont(false);
+		applyTypeface(false);
 		// The minus-plus sign is stored as a plus-minus sign and drawn rotated 180 degrees.
 		if (FLIPPABLE_SYMBOL.equals(symbol)) {
 			this.symbol = new String(new int[] { 0x00B1 }, 0, 1);
@@ -166,15 +166,15 @@ public class SymbolView extends MathElement {
 	@Override
 	protected void measure() {
 		String str = symbol;
-        float f;
+        float width;
 		if (str.equals("\t")) {
 			// A tab is measured as three spaces wide.
-			f = paint.measureText("   ");
+			width = paint.measureText("   ");
         } else {
-        	f = paint.measureText(str);
+        	width = paint.measureText(str);
         }
 		
-		setSize((int)(f + 0.5F), textSize);
+		setSize((int)(width + 0.5F), textSize);
 	}
 
 	@Override
@@ -218,11 +218,11 @@ public class SymbolView extends MathElement {
 		paint.setTextScaleX(scaleX);
 	}
 
-	public final void applyAltFont() {
-		setAltFont(true);
+	public final void updateTypeface() {
+		applyTypeface(true);
 	}
 
-	private final void setAltFont(boolean relayout) {
+	private final void applyTypeface(boolean relayout) {
 		if (useAltFont) {
 			paint.setTypeface(CalcTypeface.alternate);
         } else {
