@@ -81,9 +81,9 @@ public class TransposeView extends MathElement implements TransposeMarker {
 		float density = getContext().getResources().getDisplayMetrics().density;
 
 		// Never smaller than 10dp
-		int i = (int)((10.0F * density) + 0.5F);
-		if (i > this.textSize) {
-            this.textSize = i;
+		int minTextSize = (int)((10.0F * density) + 0.5F);
+		if (minTextSize > this.textSize) {
+            this.textSize = minTextSize;
         }
 		requestLayout();
 	}
