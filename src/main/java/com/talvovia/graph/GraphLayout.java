@@ -91,27 +91,27 @@ class GraphLayout extends LinearLayout {
 
         // Generate graph view;
         graphView = new GraphView(context);
-        LayoutParams params0 = new LayoutParams(width, height);
-        params0.weight = 1.0f;
-        graphView.setLayoutParams(params0);
+        LayoutParams graphParams = new LayoutParams(width, height);
+        graphParams.weight = 1.0f;
+        graphView.setLayoutParams(graphParams);
         // Only the graph view is added here. The panels and the divider are attached later by
         // showPanel.
         addView(graphView);
 
         // Generate equation panel;
         equationPanel = new ItemPanel(context, this, graphView);
-        LayoutParams params1 = new LayoutParams(width, height);
+        LayoutParams panelParams = new LayoutParams(width, height);
         // In portrait, panels take 0.6 against the graph's 1.0, about 37% of the height. In
         // landscape they split the width evenly.
-        params1.weight = isInLandscape? landscapeWeight : portraitWeight;
-        equationPanel.setLayoutParams(params1);
+        panelParams.weight = isInLandscape? landscapeWeight : portraitWeight;
+        equationPanel.setLayoutParams(panelParams);
 
         // Genrate editet tab
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         editTab = (LinearLayout)inflater.inflate(LayoutResources.graph_eq_tab, null);
-        LayoutParams params2 = new LayoutParams(width, height);
-        params2.weight = isInLandscape? landscapeWeight : portraitWeight;
-        editTab.setLayoutParams(params2);
+        LayoutParams tabParams = new LayoutParams(width, height);
+        tabParams.weight = isInLandscape? landscapeWeight : portraitWeight;
+        editTab.setLayoutParams(tabParams);
 
         // Initialization of equations views
         equationList = (ProblemLayout)editTab.findViewById(ViewIdResources.graphEqProblemLinearLayout);
@@ -128,14 +128,14 @@ class GraphLayout extends LinearLayout {
         // 3dp is rounded to the nearest pixel. At density 2.0, 6.5 becomes 6.
         int dividerThickness = (int)(density * 3.0f + 0.5f);
         divider = new View(context);
-        LayoutParams lParams3;
+        LayoutParams dividerParams;
         if(isInLandscape)
-            lParams3 = new LayoutParams(dividerThickness, LayoutParams.MATCH_PARENT);
+            dividerParams = new LayoutParams(dividerThickness, LayoutParams.MATCH_PARENT);
         else
-            lParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, dividerThickness);
+            dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, dividerThickness);
         // A weight of 0 keeps the divider at its fixed thickness while the weights split the rest.
-        lParams3.weight = 0.0f;
-        divider.setLayoutParams(lParams3);
+        dividerParams.weight = 0.0f;
+        divider.setLayoutParams(dividerParams);
         divider.setBackgroundColor(res.getColor(ColorResources.accent));
 
         graphView.setItemContainer(equationPanel.getItemContainer());
@@ -206,16 +206,16 @@ class GraphLayout extends LinearLayout {
         if(config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Apply weight and size in landscape mode
             setOrientation(LinearLayout.HORIZONTAL);
-            LayoutParams params1 = new LayoutParams(0, LayoutParams.MATCH_PARENT);
-            params1.weight = landscapeWeight;
-            boundsPanel.setLayoutParams(params1);
+            LayoutParams boundsParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
+            boundsParams.weight = landscapeWeight;
+            boundsPanel.setLayoutParams(boundsParams);
         }
         else {
             // Apply weight and size in portrait mode
             setOrientation(LinearLayout.VERTICAL);
-            LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
-            params1.weight = portraitWeight;
-            boundsPanel.setLayoutParams(params1);
+            LayoutParams boundsParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
+            boundsParams.weight = portraitWeight;
+            boundsPanel.setLayoutParams(boundsParams);
         }
 
         // Connect EditTexts in Bounds panel
