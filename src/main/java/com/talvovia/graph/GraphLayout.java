@@ -268,7 +268,7 @@ class GraphLayout extends LinearLayout {
         }
 
         count = equationList.getChildCount();
-        boolean nested = SettingsActivity.isBasicText();
+        boolean basicText = SettingsActivity.isBasicText();
 
         // In regression mode, row 0 shows the computed regression equation and the other rows get
         // mode 5, which hides them.
@@ -295,7 +295,7 @@ class GraphLayout extends LinearLayout {
 
                 // In other modes each row reloads its stored equation for this mode and nesting
                 // setting.
-                String equation = GraphIO.loadEquation(i, value, nested);
+                String equation = GraphIO.loadEquation(i, value, basicText);
                 view.replaceEquation(equation);
                 view.relayout();
 
