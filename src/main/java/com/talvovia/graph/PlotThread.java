@@ -30,22 +30,22 @@ class PlotThread extends Thread {
 			}
 
 			for (int iLine = 0; iLine < plotView.lineCount; ++iLine) {
-				float[] f1 = plotView.linePoints[iLine];
-				int d1 = plotView.linePointCounts[iLine];
-				float[] f2 = plotView.secondaryPoints[iLine];
-				int d2 = plotView.secondaryPointCounts[iLine];
-				int w1 = plotView.lineWidths[iLine];
+				float[] savedPoints = plotView.linePoints[iLine];
+				int savedPointCount = plotView.linePointCounts[iLine];
+				float[] savedSecondary = plotView.secondaryPoints[iLine];
+				int savedSecondaryCount = plotView.secondaryPointCounts[iLine];
+				int savedWidth = plotView.lineWidths[iLine];
 
 				// The previous line data is saved just above, so an aborted compute can restore it
 				// and the view never keeps half-computed data.
 				plotView.computeLine(iLine, pass);
 
 				if (aborted) {
-					plotView.linePoints[iLine] = f1;
-					plotView.linePointCounts[iLine] = d1;
-					plotView.secondaryPoints[iLine] = f2;
-					plotView.secondaryPointCounts[iLine] = d2;
-					plotView.lineWidths[iLine] = w1;
+					plotView.linePoints[iLine] = savedPoints;
+					plotView.linePointCounts[iLine] = savedPointCount;
+					plotView.secondaryPoints[iLine] = savedSecondary;
+					plotView.secondaryPointCounts[iLine] = savedSecondaryCount;
+					plotView.lineWidths[iLine] = savedWidth;
 					finished = true;
 					return;
 				}
