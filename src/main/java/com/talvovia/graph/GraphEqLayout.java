@@ -197,22 +197,22 @@ class GraphEqLayout extends ViewGroup implements WrapWidthAware {
             int childHeight = getChildAt(i).getMeasuredHeight();
             height = childHeight > height ? childHeight : height;
         }
-        int left2 = 0;
+        int childLeft = 0;
         // Every child except the last is placed left to right and centered vertically. This
         // assumes the equation view is the last child, index 2.
         for(int i = 0 ; i < count - 1 ; i++) {
             View child = getChildAt(i);
             int measuredHeight = child.getMeasuredHeight();
-            int top2 = (layoutHeight - measuredHeight) / 2;
+            int childTop = (layoutHeight - measuredHeight) / 2;
             int measuredWidth = child.getMeasuredWidth();
-            child.layout(left2, top2, left2 + measuredWidth, top2 + measuredHeight);
-            left2 += measuredWidth;
+            child.layout(childLeft, childTop, childLeft + measuredWidth, childTop + measuredHeight);
+            childLeft += measuredWidth;
         }
 
         View child = getChildAt(2);
         // The equation view takes all of the remaining width and the full height, rather than its
         // measured size.
-        child.layout(left2, 0, layoutWidth, layoutHeight);
+        child.layout(childLeft, 0, layoutWidth, layoutHeight);
     }
 
     /**

@@ -128,18 +128,18 @@ class RegressionPointLayout extends ViewGroup implements WrapWidthAware {
             int childHeight = getChildAt(i).getMeasuredHeight();
             height = childHeight > height ? childHeight : height;
         }
-        int left2 = 0;
+        int childLeft = 0;
         for(int i = 0 ; i < count - 1 ; i++) {
             View child = getChildAt(i);
             int measuredHeight = child.getMeasuredHeight();
-            int top2 = (layoutHeight - measuredHeight) / 2;
+            int childTop = (layoutHeight - measuredHeight) / 2;
             int measuredWidth = child.getMeasuredWidth();
-            child.layout(left2, top2, left2 + measuredWidth, top2 + measuredHeight);
-            left2 += measuredWidth;
+            child.layout(childLeft, childTop, childLeft + measuredWidth, childTop + measuredHeight);
+            childLeft += measuredWidth;
         }
 
         View child = getChildAt(1);
-        child.layout(left2, 0, layoutWidth, layoutHeight);
+        child.layout(childLeft, 0, layoutWidth, layoutHeight);
     }
 
     public final void setVariable(int pos) {
