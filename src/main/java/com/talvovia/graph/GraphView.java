@@ -438,7 +438,7 @@ public class GraphView extends View implements TextWatcher, CompoundButton.OnChe
 		}
 
 		updateReadings();
-		handler.post(new GraphRunnable(this));
+		handler.post(new ClearBusyRunnable(this));
 	}
 
 	/**

@@ -4,10 +4,10 @@ package com.talvovia.graph;
  * Clears the busy state of the activity that owns the view; the view's context must be a
  * GraphActivity.
  */
-class GraphRunnable implements Runnable {
+class ClearBusyRunnable implements Runnable {
 	final GraphView view;
 
-	GraphRunnable(GraphView v) {
+	ClearBusyRunnable(GraphView v) {
 		view = v;
 	}
 
