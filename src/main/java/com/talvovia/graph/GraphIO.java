@@ -165,8 +165,8 @@ public class GraphIO {
 					if (!basicText) {
 						// Equations not stored as basic text are converted to the engine's
 						// expression form first.
-						HorizontalLayout parser = MathParser.parse(context, eq, 3, basicText);
-						eq = parser.getEngineExpression();
+						HorizontalLayout layout = MathParser.parse(context, eq, 3, basicText);
+						eq = layout.getEngineExpression();
 					}
 
 					switch (mode) {
@@ -558,7 +558,7 @@ public class GraphIO {
 			} else if (object instanceof Long) {
 				sType = "long";
 			} else {
-				System.out.println("GraphIO::writeOutPrefsToXml "
+				System.out.println("GraphIO::writePrefs "
 						+ "error, unknown type!");
 				continue;
 			}
@@ -629,8 +629,8 @@ public class GraphIO {
 						try {
 							// An unparseable regression type is ignored and does not fail the
 							// import.
-							int level = Integer.parseInt(sVal);
-							SettingsActivity.setRegressionType(level);
+							int regressionType = Integer.parseInt(sVal);
+							SettingsActivity.setRegressionType(regressionType);
 						} catch (NumberFormatException e) {
 						}
 					} else {
@@ -657,7 +657,7 @@ public class GraphIO {
 			XmlPullParser parser) {
 
 		boolean success = false;
-		int level, graphMode;
+		int version, graphMode;
 		boolean basicText;
 		int trigUnit;
 		String name;
@@ -670,8 +670,8 @@ public class GraphIO {
 			sValue = parser.getAttributeValue(iAttr);
 
 			if (name.equals("version")) {
-				level = Integer.parseInt(sValue);
-				if (level > 1) {
+				version = Integer.parseInt(sValue);
+				if (version > 1) {
 					return success;
 				}
 			} else if (name.equals("mode")) {
