@@ -43,33 +43,33 @@ public class BoundsStore {
 
     private static void loadWindow(SharedPreferences prefs, int graphType, boolean isLog) {
         String typeName = GraphPrefsReset.typeName(graphType);
-        double logX1;
+        double left;
         double xSize;
         if (isLog) {
             String logTypeName = typeName + "Log";
             // A log window keeps its own keys under a "Log" prefix, with defaults of left 1 and
             // width 9 instead of -5 and 10.
-            logX1 = Double.valueOf(prefs.getString(logTypeName + "Left", "1"));
+            left = Double.valueOf(prefs.getString(logTypeName + "Left", "1"));
             xSize = Double.valueOf(prefs.getString(logTypeName + "Width", "9"));
         } else {
-            logX1 = Double.valueOf(prefs.getString(typeName + "Left", "-5"));
+            left = Double.valueOf(prefs.getString(typeName + "Left", "-5"));
             xSize = Double.valueOf(prefs.getString(typeName + "Width", "10"));
         }
 
-        double logY1;
+        double top;
         double ySize;
         if (isLog) {
             String logTypeName = typeName + "Log";
-            logY1 = Double.valueOf(prefs.getString(logTypeName + "Top", "0"));
+            top = Double.valueOf(prefs.getString(logTypeName + "Top", "0"));
             // Top and height both default to 0, for log and linear windows alike.
             ySize = Double.valueOf(prefs.getString(logTypeName + "Height", "0"));
         } else {
-            logY1 = Double.valueOf(prefs.getString(typeName + "Top", "0"));
+            top = Double.valueOf(prefs.getString(typeName + "Top", "0"));
             ySize = Double.valueOf(prefs.getString(typeName + "Height", "0"));
         }
         // isLog is passed for both axes, so each call saves either the log window for both axes or
         // the linear one.
-        GraphIO.saveWindow(graphType, logX1, xSize, logY1, ySize, isLog, isLog);
+        GraphIO.saveWindow(graphType, left, xSize, top, ySize, isLog, isLog);
     }
 
     private static void loadVariable(SharedPreferences prefs, int graphType, int angleMode) {
