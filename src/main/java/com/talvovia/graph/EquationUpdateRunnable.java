@@ -23,6 +23,6 @@ class EquationUpdateRunnable implements Runnable {
 	public final void run() {
 		// The session id is passed through so the owner can match the update to the segment it
 		// belongs to.
-		owner.updateSegment(sessionId);
+		owner.saveRowsIfCurrent(sessionId);
 	}
 }

@@ -267,7 +267,7 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 	 * Saves the rows shown through GraphIO when the session id, the graph mode the update was made
 	 * in as text, is still the mode shown; an update for a mode since left is dropped.
 	 */
-	void updateSegment(String sessionId) {
+	void saveRowsIfCurrent(String sessionId) {
 		if (sessionId.equals(String.valueOf(mode))) {
 			saveRows();
 		}
