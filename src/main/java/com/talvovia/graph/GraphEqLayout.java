@@ -114,7 +114,7 @@ class GraphEqLayout extends ViewGroup implements WrapWidthAware {
      * Leaves the equation view with no cursor and inactive. Callers use it to put rows into a
      * non-editing state.
      */
-    public final void relayout() {
+    public final void deactivateEquation() {
         MathLayout equationView = (MathLayout)getChildAt(2);
         equationView.clearCursor();
         equationView.deactivate();

@@ -102,7 +102,7 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 			GraphEqLayout equationRow = (GraphEqLayout) equationsLayout.getChildAt(0);
 			equationRow.setMode(mode, 0);
 			// The computed equation is not typed into.
-			equationRow.relayout();
+			equationRow.deactivateEquation();
 			// The point rows are made the first time regression mode is shown.
 			if (equationsLayout.getChildCount() == 1) {
 				LayoutInflater inflater = getLayoutInflater();

@@ -119,7 +119,7 @@ class GraphLayout extends LinearLayout {
         // Assumes the inflated list has at least eq_count GraphEqLayout children. Every row starts
         // inactive.
         for(int i = 0 ; i < count; i++)
-            ((GraphEqLayout) equationList.getChildAt(i)).relayout();
+            ((GraphEqLayout) equationList.getChildAt(i)).deactivateEquation();
 
         currentPanel = null;
 
@@ -279,13 +279,13 @@ class GraphLayout extends LinearLayout {
             // Use first equation view to show regression calculation result.
             String equation = CalcEngIface.regressionCalcEquation();
             view.replaceEquation(equation);
-            view.relayout();
+            view.deactivateEquation();
             view.syncWidths();
 
             for(int i = 1 ; i < count ; i++) {
                 view = (GraphEqLayout)equationList.getChildAt(i);
                 view.setMode(value, i);
-                view.relayout();
+                view.deactivateEquation();
             }
         }
         else {
@@ -297,7 +297,7 @@ class GraphLayout extends LinearLayout {
                 // setting.
                 String equation = GraphIO.loadEquation(i, value, basicText);
                 view.replaceEquation(equation);
-                view.relayout();
+                view.deactivateEquation();
 
                 view.syncWidths();
             }
