@@ -250,20 +250,20 @@ public class GraphIO {
 			double top, double height, boolean logX, boolean logY) {
 		SharedPreferences.Editor pe = getGraphPrefs(mode).edit();
 		int trigUnit = SettingsActivity.getTrigUnit();
-		String keyPart;
-		String keyPart1;
+		String yKeyPart;
+		String xKeyPart;
 
-		keyPart = getTrigUnitSuffix(mode, trigUnit);
-		keyPart1 = (logX) ? "Log" : keyPart;
+		yKeyPart = getTrigUnitSuffix(mode, trigUnit);
+		xKeyPart = (logX) ? "Log" : yKeyPart;
 
 		if (logY) {
-			keyPart = "Log";
+			yKeyPart = "Log";
 		}
 
-		pe.putString(keyPart1 + "Left", String.valueOf(left));
-		pe.putString(keyPart1 + "Width", String.valueOf(width));
-		pe.putString(keyPart + "Top", String.valueOf(top));
-		pe.putString(keyPart + "Height", String.valueOf(height));
+		pe.putString(xKeyPart + "Left", String.valueOf(left));
+		pe.putString(xKeyPart + "Width", String.valueOf(width));
+		pe.putString(yKeyPart + "Top", String.valueOf(top));
+		pe.putString(yKeyPart + "Height", String.valueOf(height));
 
 		pe.commit();
 	}
