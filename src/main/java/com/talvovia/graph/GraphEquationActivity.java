@@ -102,7 +102,7 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 			GraphEqLayout equationRow = (GraphEqLayout) equationsLayout.getChildAt(0);
 			equationRow.setMode(mode, 0);
 			// The computed equation is not typed into.
-			equationRow.relayout();
+			equationRow.deactivateEquation();
 			// The point rows are made the first time regression mode is shown.
 			if (equationsLayout.getChildCount() == 1) {
 				LayoutInflater inflater = getLayoutInflater();
@@ -267,7 +267,7 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 	 * Saves the rows shown through GraphIO when the session id, the graph mode the update was made
 	 * in as text, is still the mode shown; an update for a mode since left is dropped.
 	 */
-	void updateSegment(String sessionId) {
+	void saveRowsIfCurrent(String sessionId) {
 		if (sessionId.equals(String.valueOf(mode))) {
 			saveRows();
 		}

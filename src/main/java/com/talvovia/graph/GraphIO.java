@@ -165,8 +165,8 @@ public class GraphIO {
 					if (!basicText) {
 						// Equations not stored as basic text are converted to the engine's
 						// expression form first.
-						HorizontalLayout parser = MathParser.parse(context, eq, 3, basicText);
-						eq = parser.getEngineExpression();
+						HorizontalLayout layout = MathParser.parse(context, eq, 3, basicText);
+						eq = layout.getEngineExpression();
 					}
 
 					switch (mode) {
@@ -250,20 +250,20 @@ public class GraphIO {
 			double top, double height, boolean logX, boolean logY) {
 		SharedPreferences.Editor pe = getGraphPrefs(mode).edit();
 		int trigUnit = SettingsActivity.getTrigUnit();
-		String keyPart;
-		String keyPart1;
+		String yKeyPart;
+		String xKeyPart;
 
-		keyPart = getTrigUnitSuffix(mode, trigUnit);
-		keyPart1 = (logX) ? "Log" : keyPart;
+		yKeyPart = getTrigUnitSuffix(mode, trigUnit);
+		xKeyPart = (logX) ? "Log" : yKeyPart;
 
 		if (logY) {
-			keyPart = "Log";
+			yKeyPart = "Log";
 		}
 
-		pe.putString(keyPart1 + "Left", String.valueOf(left));
-		pe.putString(keyPart1 + "Width", String.valueOf(width));
-		pe.putString(keyPart + "Top", String.valueOf(top));
-		pe.putString(keyPart + "Height", String.valueOf(height));
+		pe.putString(xKeyPart + "Left", String.valueOf(left));
+		pe.putString(xKeyPart + "Width", String.valueOf(width));
+		pe.putString(yKeyPart + "Top", String.valueOf(top));
+		pe.putString(yKeyPart + "Height", String.valueOf(height));
 
 		pe.commit();
 	}
@@ -558,7 +558,7 @@ public class GraphIO {
 			} else if (object instanceof Long) {
 				sType = "long";
 			} else {
-				System.out.println("GraphIO::writeOutPrefsToXml "
+				System.out.println("GraphIO::writePrefs "
 						+ "error, unknown type!");
 				continue;
 			}
@@ -629,8 +629,8 @@ public class GraphIO {
 						try {
 							// An unparseable regression type is ignored and does not fail the
 							// import.
-							int level = Integer.parseInt(sVal);
-							SettingsActivity.setRegressionType(level);
+							int regressionType = Integer.parseInt(sVal);
+							SettingsActivity.setRegressionType(regressionType);
 						} catch (NumberFormatException e) {
 						}
 					} else {
@@ -657,7 +657,7 @@ public class GraphIO {
 			XmlPullParser parser) {
 
 		boolean success = false;
-		int level, graphMode;
+		int version, graphMode;
 		boolean basicText;
 		int trigUnit;
 		String name;
@@ -670,8 +670,8 @@ public class GraphIO {
 			sValue = parser.getAttributeValue(iAttr);
 
 			if (name.equals("version")) {
-				level = Integer.parseInt(sValue);
-				if (level > 1) {
+				version = Integer.parseInt(sValue);
+				if (version > 1) {
 					return success;
 				}
 			} else if (name.equals("mode")) {
