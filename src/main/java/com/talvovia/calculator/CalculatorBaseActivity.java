@@ -310,7 +310,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
             }
             // This shows the cursor again.
             setMode(0);
-            onActiveLayoutChanged((MathLayout) null);
+            onActiveLayoutChanged(null);
         }
     }
 

@@ -35,22 +35,22 @@ class ScrollToCursorRunnable implements Runnable {
             // left,top,right,bottom are the boundaries of the menu panel or cursor.
             int left, top, right, bottom;
             if (target == 0) {
-                if (((CalculatorBaseActivity) owner).cursorView == null) {
+                if (owner.cursorView == null) {
                     return;
                 }
                 int[] cursorLoc = new int[2];
-                ((CalculatorBaseActivity) owner).cursorView.getLocationInWindow(cursorLoc);
+                owner.cursorView.getLocationInWindow(cursorLoc);
                 left = cursorLoc[0];
-                right = left + ((CalculatorBaseActivity) owner).cursorView.getMeasuredWidth();
+                right = left + owner.cursorView.getMeasuredWidth();
                 top = cursorLoc[1];
-                bottom = top + ((CalculatorBaseActivity) owner).cursorView.getMeasuredHeight();
+                bottom = top + owner.cursorView.getMeasuredHeight();
             } else {
                 // need "active math layout"
                 if (owner.activeMathLayout == null) {
                     return;
                 }
                 if (target == 1) {
-                    left = ((CalculatorBaseActivity) owner).upperPopupX;
+                    left = owner.upperPopupX;
                     top = owner.upperPopupY;
                 } else {
                     left = owner.lowerPopupX;
