@@ -72,12 +72,12 @@ class CalculateTask extends AsyncTask<Void, Void, String[]> {
         String inputStr = null;
         String[] validation = null;
 
-        int checkResult = SettingsActivity.getCheckMode();
+        int checkMode = SettingsActivity.getCheckMode();
         // Mode 2 takes the input from line 1, because line 0 gets relabelled below; any other mode
         // uses line 0.
-        int digitGroupingSrc = checkResult == 2 ? 1 : 0;
+        int inputLine = checkMode == 2 ? 1 : 0;
         if (activity.useResultInput) {
-            inputStr = result[digitGroupingSrc];
+            inputStr = result[inputLine];
         } else {
             inputStr = originalInput;
         }
@@ -85,14 +85,14 @@ class CalculateTask extends AsyncTask<Void, Void, String[]> {
         if (activity.checkInput && SettingsActivity.getCheckMode() != 0) {
             // Compares the input with the markup of the parsed result line, so matching inputs are
             // not listed twice.
-            if (inputStr.equals(MathParser.parse(activity, result[digitGroupingSrc], MathLayout.getGroupingSize(activity.groupingMode), false).getMarkup())) {
+            if (inputStr.equals(MathParser.parse(activity, result[inputLine], MathLayout.getGroupingSize(activity.groupingMode), false).getMarkup())) {
                 // Input matches the result: mode 2 only labels the first line as input.
-                if (checkResult == 2) {
+                if (checkMode == 2) {
                     result[0] = "@LOC`INPUT`";
                 }
                 validation = result;
             } else { // Input differs: prepend it, mode 2 also adds the input label.
-                if (checkResult == 2) {
+                if (checkMode == 2) {
                     // Example: a result of 3 lines gives 5 lines, the label, the input, then the 3
                     // result lines.
                     validation = new String[result.length + 2];
@@ -101,7 +101,7 @@ class CalculateTask extends AsyncTask<Void, Void, String[]> {
                     for (int i = 0; i < result.length; i++) {
                         validation[i + 2] = result[i];
                     }
-                } else if (checkResult == 1) {
+                } else if (checkMode == 1) {
                     validation = new String[result.length + 1];
                     validation[0] = inputStr;
                     for (int i = 0; i < result.length; i++) {
