@@ -1,4 +1,4 @@
-package com.talvovia.calculator.workspace;
+package com.talvovia.calculator;
 
 /**
  * One calculation as CalculateTask hands it to the workspace: the input, the result, the steps
