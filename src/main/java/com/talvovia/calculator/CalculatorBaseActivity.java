@@ -324,10 +324,10 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         x += windowLoc[0];
         y += windowLoc[1];
         PopupWindow popup;
-        DragHandle panel;
+        DragHandle handle;
         if (displayOnTop) {
             popup = upperPopup;
-            panel = upperKeypad;
+            handle = upperKeypad;
             // The upper handle is drawn to the left of the point, so it is moved back by its
             // width.
             x -= popupWidth;
@@ -335,7 +335,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
             upperPopupY = y;
         } else {
             popup = lowerPopup;
-            panel = lowerKeypad;
+            handle = lowerKeypad;
             lowerPopupX = x;
             lowerPopupY = y;
         }
@@ -343,7 +343,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         // The popup is hidden once its point leaves the scroller's area in the window, unless its
         // handle is being dragged.
         scrollView.getLocationInWindow(windowLoc);
-        if (!panel.isDragging() &&
+        if (!handle.isDragging() &&
                 (((x + popupWidth) < windowLoc[0]) ||
                  (x > windowLoc[0] + scrollView.getWidth()) ||
                  (y < windowLoc[1]) ||
@@ -566,8 +566,8 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
 
     // delete current selection
     protected final void deleteSelection() {
-        // Use 'mfl' because after 'closeEditing()' active layout is null.
-        MathLayout mfl = activeMathLayout;
+        // Use 'layout' because after 'closeEditing()' active layout is null.
+        MathLayout layout = activeMathLayout;
         HorizontalLayout horizontalLayout = activeMathLayout.getHorizontalLayout();
         horizontalLayout.deleteSelected(false);
         // Reads the start before closeEditing so the cursor can be put back there after
@@ -575,7 +575,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         int selStart = horizontalLayout.getSelectionStart();
         closeEditing();
         // Re-parse the remaining markup.
-        showMarkup(mfl, horizontalLayout.getMarkup(), selStart);
+        showMarkup(layout, horizontalLayout.getMarkup(), selStart);
     }
 
     public final MathLayout getActiveMathLayout() {
