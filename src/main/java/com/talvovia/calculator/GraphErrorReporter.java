@@ -54,10 +54,10 @@ class GraphErrorReporter extends Thread {
                 String eq = GraphIO.loadEquation(i, 1, activity.useResultInput);
                 if (!eq.equals("")) {
                     String key = "eq" + String.valueOf(eqNum++);
-                    HorizontalLayout mv = MathParser.parse(activity, eq,
+                    HorizontalLayout layout = MathParser.parse(activity, eq,
                             MathLayout.getGroupingSize(activity.groupingMode), activity.useResultInput);
                     // Sends the readable text of each equation, not its raw markup.
-                    String exp = mv.getText();
+                    String exp = layout.getText();
                     nvps.add(new BasicNameValuePair(key, exp));
                 }
             }
