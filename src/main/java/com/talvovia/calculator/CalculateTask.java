@@ -3,6 +3,7 @@ package com.talvovia.calculator;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.talvovia.calculator.workspace.WorkspaceEntry;
 import com.talvovia.parser.MathParser;
 import com.talvovia.prefs.SettingsActivity;
 import com.talvovia.view.HorizontalLayout;

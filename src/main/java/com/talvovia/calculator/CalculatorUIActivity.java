@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.talvovia.calculator.workspace.WorkspaceEntry;
 import com.talvovia.common.AppContextHolder;
 import com.talvovia.dialogs.ConfirmDialog;
 import com.talvovia.dialogs.ConfirmResultListener;

@@ -1,4 +1,4 @@
-package com.talvovia.calculator;
+package com.talvovia.calculator.workspace;
 
 /**
  * One calculation as CalculateTask hands it to the workspace: the input, the result, the steps
