@@ -164,7 +164,7 @@ abstract class GraphMarkerView extends LinearLayout
         // Must run before the listener is attached, so filling the adapter does not fire a
         // selection into a marker whose graphView is still unset.
         refreshColorOptions();
-        traceColorSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
+        traceColorSpinner.setOnItemSelectedListener(new MarkerColorListener(this));
         addView(traceColorSpinner);
 
         coordinatesView = new TextView(ctx);

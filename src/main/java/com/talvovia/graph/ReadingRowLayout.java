@@ -123,7 +123,7 @@ class ReadingRowLayout extends LinearLayout implements View.OnClickListener, Mar
 		// Needs colorSpinner to exist already; refreshColorOptions reads its current selection
 		// before replacing the adapter.
 		refreshColorOptions();
-		colorSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this));
+		colorSpinner.setOnItemSelectedListener(new ReadingColorListener(this));
 		addView(colorSpinner);
 		
 		// Values layout

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 /**
  * Passes the colour chosen in the spinner to its marker row.
  */
-public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+public class MarkerColorListener implements AdapterView.OnItemSelectedListener {
     final GraphMarkerView owner;
-    public SpinnerSelectionListener(GraphMarkerView owner) {
+    public MarkerColorListener(GraphMarkerView owner) {
         super();
         this.owner = owner;
     }

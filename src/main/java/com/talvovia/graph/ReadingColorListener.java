@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 /**
  * Class to provide color selection listening for reading row layouts
  */
-public class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public class ReadingColorListener implements AdapterView.OnItemSelectedListener {
 	final ReadingRowLayout owner;
 
 	/**
 	 * Construct the listener from the owner layout
 	 * @param owner
 	 */
-	public SpinnerSelectionListener2(ReadingRowLayout owner) {
+	public ReadingColorListener(ReadingRowLayout owner) {
 		this.owner = owner;
 	}
 
