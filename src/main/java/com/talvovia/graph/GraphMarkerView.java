@@ -131,10 +131,10 @@ abstract class GraphMarkerView extends LinearLayout
         setOrientation(LinearLayout.HORIZONTAL);
 
         Resources res = getResources();
-        // Margins derive from the marker size: with mdp = 40, p8 = 10 and p4 = 20.
+        // Margins derive from the marker size: with mdp = 40, margin = 10 and edgeMargin = 20.
         final int mdp = res.getDimensionPixelSize(DimenResources.reading_image_size),
-                  p8 = (int)(mdp / 4.0f + 0.5f),
-                  p4 = (int)(mdp / 2.0f + 0.5f);
+                  margin = (int)(mdp / 4.0f + 0.5f),
+                  edgeMargin = (int)(mdp / 2.0f + 0.5f);
         final float sy = res.getDimension(DimenResources.standard_text_size);
 
         symbolView = new TextView(ctx);
@@ -142,7 +142,7 @@ abstract class GraphMarkerView extends LinearLayout
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
-        lp.setMargins(p4, p8, p8, p8);
+        lp.setMargins(edgeMargin, margin, margin, margin);
         symbolView.setLayoutParams(lp);
         symbolView.setText(ResourceIds.marker_reading_symbol);
         symbolView.setTextColor(Color.BLACK);
@@ -152,14 +152,14 @@ abstract class GraphMarkerView extends LinearLayout
         markerView = new ImageView(ctx);
         lp = new LinearLayout.LayoutParams(mdp, mdp);
         lp.gravity = Gravity.CENTER;
-        lp.setMargins(p8, p8, p8, p8);
+        lp.setMargins(margin, margin, margin, margin);
         markerView.setLayoutParams(lp);
         addView(markerView);
 
         traceColorSpinner = new Spinner(ctx);
         lp = new LinearLayout.LayoutParams(mdp, mdp);
         lp.gravity = Gravity.CENTER;
-        lp.setMargins(p8, p8, p4, p8);
+        lp.setMargins(margin, margin, edgeMargin, margin);
         traceColorSpinner.setLayoutParams(lp);
         // Must run before the listener is attached, so filling the adapter does not fire a
         // selection into a marker whose graphView is still unset.
@@ -240,10 +240,10 @@ abstract class GraphMarkerView extends LinearLayout
         markerResource = resource;
         markerView.setBackgroundResource(markerResource);
 
-        final int p5 = 5;
+        final int halfSideDp = 5;
         final float scale = getResources().getDisplayMetrics().density;
         // Bitmap side is 10 dp rounded to pixels: density 2.0 gives dt = 10, sz = 20.
-        final int dt = (int)(p5 * scale + 0.5f);
+        final int dt = (int)(halfSideDp * scale + 0.5f);
         final int sz = 2 * dt;
 
         Drawable d = getResources().getDrawable(markerResource);
