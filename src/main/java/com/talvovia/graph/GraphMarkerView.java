@@ -253,7 +253,7 @@ abstract class GraphMarkerView extends LinearLayout
         d.draw(c);
 
         if (markerResource == CalcDrawables.mkr_black) {
-            markerColor = 0xFF000000;
+            markerColor = Color.BLACK;
         } else if (markerResource == CalcDrawables.mkr_blue) {
             markerColor = 0xFF4175DA;
         } else if (markerResource == CalcDrawables.mkr_green) {
@@ -267,7 +267,7 @@ abstract class GraphMarkerView extends LinearLayout
         } else if (markerResource == CalcDrawables.mkr_yellow) {
             markerColor = 0xFFFFDF3F;
         } else {
-            markerColor = 0xFFFFFFFF;
+            markerColor = Color.WHITE;
         }
     }
     /**

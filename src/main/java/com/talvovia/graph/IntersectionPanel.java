@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -65,7 +66,7 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 		params.setMargins(bigMargin, margin, margin, margin);
 		symbolView.setLayoutParams(params);
 		symbolView.setText(ResourceIds.intersect_reading_symbol);
-		symbolView.setTextColor(0xff000000);
+		symbolView.setTextColor(Color.BLACK);
 		symbolView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		addView(symbolView);
 
@@ -106,7 +107,7 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 		
 		// Initialize line paint
 		linePaint.setStrokeWidth(0.0f);
-		linePaint.setColor(0xff000000);
+		linePaint.setColor(Color.BLACK);
 	}
 		
 	@Override
@@ -165,7 +166,7 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 		Object item = (trace == 1 ? trace1Spinner.getSelectedItem() : trace2Spinner.getSelectedItem());
 		// Black is the fallback when a spinner has no item, which getMarkerKind treats as "no
 		// valid trace".
-		return item == null ? 0xff000000 : ((Integer) item).intValue();
+		return item == null ? Color.BLACK : ((Integer) item).intValue();
 	}
 
 	@Override
@@ -258,7 +259,7 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.LEFT;
 			resultView.setLayoutParams(params);
-			resultView.setTextColor(0xff000000);
+			resultView.setTextColor(Color.BLACK);
 			resultView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			// x == x is false only for NaN; a result is shown unless both coordinates are NaN.
 			if (x == x || y == y) {
@@ -275,7 +276,7 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.LEFT;
 			resultView.setLayoutParams(params);
-			resultView.setTextColor(0xff000000);
+			resultView.setTextColor(Color.BLACK);
 			resultView.setText("...");
 			resultView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			resultsLayout.addView(resultView);
@@ -297,9 +298,9 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 		int color2 = selectedColor(2);
 		// Returns 0 for no marker when either spinner fell back to black; otherwise index -1 gets
 		// black and every other point gets -1.
-		if (color1 == 0xff000000 || color2 == 0xff000000) {
+		if (color1 == Color.BLACK || color2 == Color.BLACK) {
 			return 0;
 		}
-		return index == -1 ? 0xff000000 : -1;
+		return index == -1 ? Color.BLACK : -1;
 	}
 }

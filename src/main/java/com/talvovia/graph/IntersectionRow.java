@@ -71,7 +71,7 @@ class IntersectionRow extends LinearLayout implements
 		colorSpinner = new Spinner(context);
 		params = new android.widget.LinearLayout.LayoutParams(
 				readingImageSize, readingImageSize);
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		params.setMargins(margin, margin, labelMargin, margin);
 		colorSpinner.setLayoutParams(params);
 		refreshColorOptions();
@@ -82,7 +82,7 @@ class IntersectionRow extends LinearLayout implements
 		params = new android.widget.LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.gravity = 1;
+		params.gravity = Gravity.CENTER_HORIZONTAL;
 		params.weight = 1.0f;
 		leftColumn.setLayoutParams(params);
 		leftColumn.setOrientation(VERTICAL);
@@ -91,7 +91,7 @@ class IntersectionRow extends LinearLayout implements
 		params = new android.widget.LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.gravity = 1;
+		params.gravity = Gravity.CENTER_HORIZONTAL;
 		params.weight = 1.0f;
 		rightColumn.setLayoutParams(params);
 		rightColumn.setOrientation(VERTICAL);
@@ -283,7 +283,7 @@ class IntersectionRow extends LinearLayout implements
 								android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.gravity = Gravity.CENTER;
 				tview.setLayoutParams(params);
-				tview.setTextColor(-16777216);
+				tview.setTextColor(Color.BLACK);
 				tview.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
 						(float) textSize);
 				buffer.setLength(0);
@@ -309,9 +309,9 @@ class IntersectionRow extends LinearLayout implements
 						new android.widget.LinearLayout.LayoutParams(
 								android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 								android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-				params.gravity = 17;
+				params.gravity = Gravity.CENTER;
 				tview.setLayoutParams(params);
-				tview.setTextColor(-16777216);
+				tview.setTextColor(Color.BLACK);
 				tview.setText("...");
 				tview.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
 						(float) textSize);

@@ -257,7 +257,7 @@ class ItemPanel extends LinearLayout implements
 				mode);
 		LayoutParams params = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		params.weight = 1.0f;
 		container.setLayoutParams(params);
 		itemContainer.addView(container);
@@ -451,7 +451,7 @@ class ItemPanel extends LinearLayout implements
 						getContext(), mode);
 				params = new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				params.gravity = 17;
+				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				distContainer.setLayoutParams(params);
 				distContainer.setBackgroundColor(-1);
@@ -476,7 +476,7 @@ class ItemPanel extends LinearLayout implements
 						getContext(), mode);
 				params = new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				params.gravity = 17;
+				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				paramsHolder.setLayoutParams(params);
 				paramsHolder.setBackgroundColor(-1);
