@@ -517,30 +517,30 @@ class ItemPanel extends LinearLayout implements
 			if (child instanceof DeltaReadingRow) {
 				DeltaReadingRow row = (DeltaReadingRow) child;
 				String index = Integer.toString(i);
-				String mode1 = index + "Mkr1Color";
-				String mode2 = index + "Mkr2Color";
+				String marker1Key = index + "Mkr1Color";
+				String marker2Key = index + "Mkr2Color";
 				// Black means no marker was saved for this slot. Otherwise the first loaded marker
 				// with a matching colour is bound.
-				int colval1 = prefs.getInt(mode1, Color.BLACK);
-				int colval2 = prefs.getInt(mode2, Color.BLACK);
-				if (colval1 != Color.BLACK) {
+				int marker1Color = prefs.getInt(marker1Key, Color.BLACK);
+				int marker2Color = prefs.getInt(marker2Key, Color.BLACK);
+				if (marker1Color != Color.BLACK) {
 					int limit = monomarkers.size();
 					for (int k = 0; k < limit; k++) {
 						GraphMarkerView marker = (GraphMarkerView) monomarkers
 								.get(k);
-						if (marker.getMarkerColor() == colval1) {
+						if (marker.getMarkerColor() == marker1Color) {
 							row.setMarker(0, marker);
 							break;
 						}
 					}
 				}
 
-				if (colval2 != Color.BLACK) {
+				if (marker2Color != Color.BLACK) {
 					int limit = monomarkers.size();
 					for (int k = 0; k < limit; k++) {
 						GraphMarkerView monomarker = (GraphMarkerView) monomarkers
 								.get(k);
-						if (monomarker.getMarkerColor() == colval2) {
+						if (monomarker.getMarkerColor() == marker2Color) {
 							row.setMarker(1, monomarker);
 							break;
 						}
@@ -549,28 +549,28 @@ class ItemPanel extends LinearLayout implements
 			} else if (child instanceof DistanceReadingRow) {
 				DistanceReadingRow row = (DistanceReadingRow) child;
 				String s = Integer.toString(i);
-				String mode1 = s + "Mkr1Color";
-				String mode2 = s + "Mkr2Color";
-				int colval1 = prefs.getInt(mode1, Color.BLACK);
-				int colval2 = prefs.getInt(mode2, Color.BLACK);
-				if (colval1 != Color.BLACK) {
+				String marker1Key = s + "Mkr1Color";
+				String marker2Key = s + "Mkr2Color";
+				int marker1Color = prefs.getInt(marker1Key, Color.BLACK);
+				int marker2Color = prefs.getInt(marker2Key, Color.BLACK);
+				if (marker1Color != Color.BLACK) {
 					int limit = monomarkers.size();
 					for (int k = 0; k < limit; k++) {
 						GraphMarkerView marker = (GraphMarkerView) monomarkers
 								.get(k);
-						if (marker.getMarkerColor() == colval1) {
+						if (marker.getMarkerColor() == marker1Color) {
 							row.setMarker(0, marker);
 							break;
 						}
 					}
 				}
 
-				if (colval2 != Color.BLACK) {
+				if (marker2Color != Color.BLACK) {
 					int lim = monomarkers.size();
 					for (int k = 0; k < lim; k++) {
 						GraphMarkerView marker = (GraphMarkerView) monomarkers
 								.get(k);
-						if (marker.getMarkerColor() == colval2) {
+						if (marker.getMarkerColor() == marker2Color) {
 							row.setMarker(1, marker);
 							break;
 						}
