@@ -116,11 +116,11 @@ class NumberFormatter {
     }
     // rewrites grouping and decimal marks from index ndx on, per the user settings
     public static void applySeparators(int ndx, StringBuffer sb) {
-        int nDecimal = SettingsActivity.getThousandsSeparator();
+        int grouping = SettingsActivity.getThousandsSeparator();
         int len = sb.length();
         // Mode 0 drops grouping, 1 uses spaces, 3 uses ';' as a temporary mark, and any other mode
         // keeps commas.
-        switch (nDecimal) {
+        switch (grouping) {
             case 0:
                 for (int i = ndx; i < len; ++i) {
                     char c = sb.charAt(i);
@@ -164,7 +164,7 @@ class NumberFormatter {
             }
             // With a comma decimal mark, the temporary ';' grouping becomes '.', giving forms like
             // 1.234,5.
-            if (nDecimal == 3) {
+            if (grouping == 3) {
                 for (int i = ndx; i < len; ++i) {
                     char c = sb.charAt(i);
                     if (c == ';') {
