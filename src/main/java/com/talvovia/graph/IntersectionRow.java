@@ -151,21 +151,20 @@ class IntersectionRow extends LinearLayout implements
 	private int selectedColor() {
 		Object cObj = colorSpinner.getSelectedItem();
 		// With no selection, the result is black.
-		int selHandle = cObj != null ? ((Integer) cObj).intValue()
+		int color = cObj != null ? ((Integer) cObj).intValue()
 				: Color.BLACK;
-		return selHandle;
+		return color;
 	}
 
 	@Override
 	public void savePreferences(int index, SharedPreferences.Editor editor) {
 		String idx = Integer.toString(index);
-		String label1 = idx + "Type";
-		String label2 = idx + "TraceColor";
-		String label3 = idx + "Axis";
-		editor.putInt(label1, 4);
-		int selHandle = selectedColor();
-		editor.putInt(label2, selHandle);
-		editor.putInt(label3, axis);
+		String typeKey = idx + "Type";
+		String traceKey = idx + "TraceColor";
+		String axisKey = idx + "Axis";
+		editor.putInt(typeKey, 4);
+		editor.putInt(traceKey, selectedColor());
+		editor.putInt(axisKey, axis);
 	}
 
 	@Override
@@ -208,8 +207,8 @@ class IntersectionRow extends LinearLayout implements
 	}
 
 	public final void computeIntersections() {
-		int selHandle = selectedColor();
-		int traceid = GraphView.equationForColor(selHandle);
+		int color = selectedColor();
+		int traceid = GraphView.equationForColor(color);
 		leftColumn.removeAllViews();
 		rightColumn.removeAllViews();
 		if (traceid >= 0) {
