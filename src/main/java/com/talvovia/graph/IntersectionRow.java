@@ -284,7 +284,7 @@ class IntersectionRow extends LinearLayout implements
 				tview.setLayoutParams(params);
 				tview.setTextColor(Color.BLACK);
 				tview.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
-						(float) textSize);
+						textSize);
 				buffer.setLength(0);
 				buffer.append((char) axisType);
 				buffer.append(": ");
@@ -313,7 +313,7 @@ class IntersectionRow extends LinearLayout implements
 				tview.setTextColor(Color.BLACK);
 				tview.setText("...");
 				tview.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
-						(float) textSize);
+						textSize);
 				leftColumn.addView(tview);
 			}
 		}
