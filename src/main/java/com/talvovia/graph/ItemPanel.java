@@ -425,8 +425,8 @@ class ItemPanel extends LinearLayout implements
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.f;
 				container.setLayoutParams(params);
-				// -1 is opaque white, which is the unselected background.
-				container.setBackgroundColor(-1);
+				// White is the unselected background.
+				container.setBackgroundColor(Color.WHITE);
 				container.setGraphView(graphView);
 				container.loadPreferences(i, prefs);
 				// The drawable restored for this marker is no longer free.
@@ -442,7 +442,7 @@ class ItemPanel extends LinearLayout implements
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				deltaContainer.setLayoutParams(params);
-				deltaContainer.setBackgroundColor(-1);
+				deltaContainer.setBackgroundColor(Color.WHITE);
 				deltaContainer.loadPreferences(i, prefs);
 				itemContainer.addView((View) deltaContainer);
 				break;
@@ -454,7 +454,7 @@ class ItemPanel extends LinearLayout implements
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				distContainer.setLayoutParams(params);
-				distContainer.setBackgroundColor(-1);
+				distContainer.setBackgroundColor(Color.WHITE);
 				distContainer.loadPreferences(i, prefs);
 				itemContainer.addView((View) distContainer);
 				break;
@@ -466,7 +466,7 @@ class ItemPanel extends LinearLayout implements
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				intersectionContainer.setLayoutParams(params);
-				intersectionContainer.setBackgroundColor(-1);
+				intersectionContainer.setBackgroundColor(Color.WHITE);
 				intersectionContainer.setGraphView(graphView);
 				intersectionContainer.loadPreferences(i, prefs);
 				itemContainer.addView((View) intersectionContainer);
@@ -479,7 +479,7 @@ class ItemPanel extends LinearLayout implements
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				paramsHolder.setLayoutParams(params);
-				paramsHolder.setBackgroundColor(-1);
+				paramsHolder.setBackgroundColor(Color.WHITE);
 				paramsHolder.setGraph(graphView);
 				paramsHolder.loadPreferences(i, prefs);
 				itemContainer.addView((View) paramsHolder);
@@ -498,7 +498,7 @@ class ItemPanel extends LinearLayout implements
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				rowLayout.setLayoutParams(params);
-				rowLayout.setBackgroundColor(-1);
+				rowLayout.setBackgroundColor(Color.WHITE);
 				rowLayout.setGraph(graphView);
 				rowLayout.loadPreferences(i, prefs);
 				itemContainer.addView(rowLayout);
