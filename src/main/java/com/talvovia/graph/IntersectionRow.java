@@ -71,7 +71,7 @@ class IntersectionRow extends LinearLayout implements
 		colorSpinner = new Spinner(context);
 		params = new android.widget.LinearLayout.LayoutParams(
 				readingImageSize, readingImageSize);
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		params.setMargins(margin, margin, labelMargin, margin);
 		colorSpinner.setLayoutParams(params);
 		refreshColorOptions();
@@ -82,7 +82,7 @@ class IntersectionRow extends LinearLayout implements
 		params = new android.widget.LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.gravity = 1;
+		params.gravity = Gravity.CENTER_HORIZONTAL;
 		params.weight = 1.0f;
 		leftColumn.setLayoutParams(params);
 		leftColumn.setOrientation(VERTICAL);
@@ -91,7 +91,7 @@ class IntersectionRow extends LinearLayout implements
 		params = new android.widget.LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.gravity = 1;
+		params.gravity = Gravity.CENTER_HORIZONTAL;
 		params.weight = 1.0f;
 		rightColumn.setLayoutParams(params);
 		rightColumn.setOrientation(VERTICAL);
@@ -151,21 +151,20 @@ class IntersectionRow extends LinearLayout implements
 	private int selectedColor() {
 		Object cObj = colorSpinner.getSelectedItem();
 		// With no selection, the result is black.
-		int selHandle = cObj != null ? ((Integer) cObj).intValue()
+		int color = cObj != null ? ((Integer) cObj).intValue()
 				: Color.BLACK;
-		return selHandle;
+		return color;
 	}
 
 	@Override
 	public void savePreferences(int index, SharedPreferences.Editor editor) {
 		String idx = Integer.toString(index);
-		String label1 = idx + "Type";
-		String label2 = idx + "TraceColor";
-		String label3 = idx + "Axis";
-		editor.putInt(label1, 4);
-		int selHandle = selectedColor();
-		editor.putInt(label2, selHandle);
-		editor.putInt(label3, axis);
+		String typeKey = idx + "Type";
+		String traceKey = idx + "TraceColor";
+		String axisKey = idx + "Axis";
+		editor.putInt(typeKey, 4);
+		editor.putInt(traceKey, selectedColor());
+		editor.putInt(axisKey, axis);
 	}
 
 	@Override
@@ -208,8 +207,8 @@ class IntersectionRow extends LinearLayout implements
 	}
 
 	public final void computeIntersections() {
-		int selHandle = selectedColor();
-		int traceid = GraphView.equationForColor(selHandle);
+		int color = selectedColor();
+		int traceid = GraphView.equationForColor(color);
 		leftColumn.removeAllViews();
 		rightColumn.removeAllViews();
 		if (traceid >= 0) {
@@ -283,9 +282,9 @@ class IntersectionRow extends LinearLayout implements
 								android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.gravity = Gravity.CENTER;
 				tview.setLayoutParams(params);
-				tview.setTextColor(-16777216);
+				tview.setTextColor(Color.BLACK);
 				tview.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
-						(float) textSize);
+						textSize);
 				buffer.setLength(0);
 				buffer.append((char) axisType);
 				buffer.append(": ");
@@ -309,12 +308,12 @@ class IntersectionRow extends LinearLayout implements
 						new android.widget.LinearLayout.LayoutParams(
 								android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 								android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-				params.gravity = 17;
+				params.gravity = Gravity.CENTER;
 				tview.setLayoutParams(params);
-				tview.setTextColor(-16777216);
+				tview.setTextColor(Color.BLACK);
 				tview.setText("...");
 				tview.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
-						(float) textSize);
+						textSize);
 				leftColumn.addView(tview);
 			}
 		}

@@ -257,7 +257,7 @@ class ItemPanel extends LinearLayout implements
 				mode);
 		LayoutParams params = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		params.weight = 1.0f;
 		container.setLayoutParams(params);
 		itemContainer.addView(container);
@@ -425,8 +425,8 @@ class ItemPanel extends LinearLayout implements
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.f;
 				container.setLayoutParams(params);
-				// -1 is opaque white, which is the unselected background.
-				container.setBackgroundColor(-1);
+				// White is the unselected background.
+				container.setBackgroundColor(Color.WHITE);
 				container.setGraphView(graphView);
 				container.loadPreferences(i, prefs);
 				// The drawable restored for this marker is no longer free.
@@ -442,7 +442,7 @@ class ItemPanel extends LinearLayout implements
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				deltaContainer.setLayoutParams(params);
-				deltaContainer.setBackgroundColor(-1);
+				deltaContainer.setBackgroundColor(Color.WHITE);
 				deltaContainer.loadPreferences(i, prefs);
 				itemContainer.addView((View) deltaContainer);
 				break;
@@ -451,10 +451,10 @@ class ItemPanel extends LinearLayout implements
 						getContext(), mode);
 				params = new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				params.gravity = 17;
+				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				distContainer.setLayoutParams(params);
-				distContainer.setBackgroundColor(-1);
+				distContainer.setBackgroundColor(Color.WHITE);
 				distContainer.loadPreferences(i, prefs);
 				itemContainer.addView((View) distContainer);
 				break;
@@ -466,7 +466,7 @@ class ItemPanel extends LinearLayout implements
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				intersectionContainer.setLayoutParams(params);
-				intersectionContainer.setBackgroundColor(-1);
+				intersectionContainer.setBackgroundColor(Color.WHITE);
 				intersectionContainer.setGraphView(graphView);
 				intersectionContainer.loadPreferences(i, prefs);
 				itemContainer.addView((View) intersectionContainer);
@@ -476,10 +476,10 @@ class ItemPanel extends LinearLayout implements
 						getContext(), mode);
 				params = new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				params.gravity = 17;
+				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				paramsHolder.setLayoutParams(params);
-				paramsHolder.setBackgroundColor(-1);
+				paramsHolder.setBackgroundColor(Color.WHITE);
 				paramsHolder.setGraph(graphView);
 				paramsHolder.loadPreferences(i, prefs);
 				itemContainer.addView((View) paramsHolder);
@@ -498,7 +498,7 @@ class ItemPanel extends LinearLayout implements
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
 				rowLayout.setLayoutParams(params);
-				rowLayout.setBackgroundColor(-1);
+				rowLayout.setBackgroundColor(Color.WHITE);
 				rowLayout.setGraph(graphView);
 				rowLayout.loadPreferences(i, prefs);
 				itemContainer.addView(rowLayout);
@@ -517,30 +517,30 @@ class ItemPanel extends LinearLayout implements
 			if (child instanceof DeltaReadingRow) {
 				DeltaReadingRow row = (DeltaReadingRow) child;
 				String index = Integer.toString(i);
-				String mode1 = index + "Mkr1Color";
-				String mode2 = index + "Mkr2Color";
+				String marker1Key = index + "Mkr1Color";
+				String marker2Key = index + "Mkr2Color";
 				// Black means no marker was saved for this slot. Otherwise the first loaded marker
 				// with a matching colour is bound.
-				int colval1 = prefs.getInt(mode1, Color.BLACK);
-				int colval2 = prefs.getInt(mode2, Color.BLACK);
-				if (colval1 != Color.BLACK) {
+				int marker1Color = prefs.getInt(marker1Key, Color.BLACK);
+				int marker2Color = prefs.getInt(marker2Key, Color.BLACK);
+				if (marker1Color != Color.BLACK) {
 					int limit = monomarkers.size();
 					for (int k = 0; k < limit; k++) {
 						GraphMarkerView marker = (GraphMarkerView) monomarkers
 								.get(k);
-						if (marker.getMarkerColor() == colval1) {
+						if (marker.getMarkerColor() == marker1Color) {
 							row.setMarker(0, marker);
 							break;
 						}
 					}
 				}
 
-				if (colval2 != Color.BLACK) {
+				if (marker2Color != Color.BLACK) {
 					int limit = monomarkers.size();
 					for (int k = 0; k < limit; k++) {
 						GraphMarkerView monomarker = (GraphMarkerView) monomarkers
 								.get(k);
-						if (monomarker.getMarkerColor() == colval2) {
+						if (monomarker.getMarkerColor() == marker2Color) {
 							row.setMarker(1, monomarker);
 							break;
 						}
@@ -549,28 +549,28 @@ class ItemPanel extends LinearLayout implements
 			} else if (child instanceof DistanceReadingRow) {
 				DistanceReadingRow row = (DistanceReadingRow) child;
 				String s = Integer.toString(i);
-				String mode1 = s + "Mkr1Color";
-				String mode2 = s + "Mkr2Color";
-				int colval1 = prefs.getInt(mode1, Color.BLACK);
-				int colval2 = prefs.getInt(mode2, Color.BLACK);
-				if (colval1 != Color.BLACK) {
+				String marker1Key = s + "Mkr1Color";
+				String marker2Key = s + "Mkr2Color";
+				int marker1Color = prefs.getInt(marker1Key, Color.BLACK);
+				int marker2Color = prefs.getInt(marker2Key, Color.BLACK);
+				if (marker1Color != Color.BLACK) {
 					int limit = monomarkers.size();
 					for (int k = 0; k < limit; k++) {
 						GraphMarkerView marker = (GraphMarkerView) monomarkers
 								.get(k);
-						if (marker.getMarkerColor() == colval1) {
+						if (marker.getMarkerColor() == marker1Color) {
 							row.setMarker(0, marker);
 							break;
 						}
 					}
 				}
 
-				if (colval2 != Color.BLACK) {
+				if (marker2Color != Color.BLACK) {
 					int lim = monomarkers.size();
 					for (int k = 0; k < lim; k++) {
 						GraphMarkerView marker = (GraphMarkerView) monomarkers
 								.get(k);
-						if (marker.getMarkerColor() == colval2) {
+						if (marker.getMarkerColor() == marker2Color) {
 							row.setMarker(1, marker);
 							break;
 						}
