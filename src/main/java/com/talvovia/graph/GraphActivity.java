@@ -184,33 +184,33 @@ public class GraphActivity extends SherlockFragmentActivity implements TextInput
 		int itemId = item.getItemId();
 
 		if (itemId == ViewIdResources.MenuItemAddMkr) {
-			itemPanel.addFunctionItem();
+			itemPanel.addMarkerItem();
 		} else if (itemId == ViewIdResources.MenuItemAddDelta) {
-			itemPanel.addDualCurveItem();
+			itemPanel.addDeltaItem();
 		} else if (itemId == ViewIdResources.MenuItemAddDistance) {
-			itemPanel.addDualPolarItem();
+			itemPanel.addDistanceItem();
 		} else if (itemId == ViewIdResources.MenuItemAddXAxisIntersect) {
-			itemPanel.addDefaultIntersection();
+			itemPanel.addXAxisIntersectItem();
 		} else if (itemId == ViewIdResources.MenuItemAddRoot) {
-			itemPanel.addDefaultIntersectionAlt();
+			itemPanel.addRootItem();
 		} else if (itemId == ViewIdResources.MenuItemAddYAxisIntersect) {
-			itemPanel.addIntersectionAlt();
+			itemPanel.addYAxisIntersectItem();
 		} else if (itemId == ViewIdResources.MenuItemAddIntersect) {
-			itemPanel.addParameterItem();
+			itemPanel.addIntersectItem();
 		} else if (itemId == ViewIdResources.MenuItemAddPeak) {
-			itemPanel.addSixItem();
+			itemPanel.addPeakItem();
 		} else if (itemId == ViewIdResources.MenuItemAddTrough) {
-			itemPanel.addSevenItem();
+			itemPanel.addTroughItem();
 		} else if (itemId == ViewIdResources.MenuItemAddPeakX) {
-			itemPanel.addEightItem();
+			itemPanel.addXPeakItem();
 		} else if (itemId == ViewIdResources.MenuItemAddTroughX) {
-			itemPanel.addNineItem();
+			itemPanel.addXTroughItem();
 		} else if (itemId == ViewIdResources.MenuItemAddPeakY) {
-			itemPanel.addTenItem();
+			itemPanel.addYPeakItem();
 		} else if (itemId == ViewIdResources.MenuItemAddTroughY) {
-			itemPanel.addElevenItem();
+			itemPanel.addYTroughItem();
 		} else if (itemId == ViewIdResources.MenuItemAddCorrelationCoefficient) {
-			itemPanel.addThirteenItem();
+			itemPanel.addCorrelationItem();
 		} else {
 			return super.onContextItemSelected(item);
 		}

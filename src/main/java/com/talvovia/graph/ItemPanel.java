@@ -198,7 +198,7 @@ class ItemPanel extends LinearLayout implements
 		}
 	}
 
-	public final void addFunctionItem() {
+	public final void addMarkerItem() {
 		// Once the six drawables are used up, add does nothing.
 		if (!colorStack.empty()) {
 			int resource = ((Integer) colorStack.pop()).intValue();
@@ -223,7 +223,7 @@ class ItemPanel extends LinearLayout implements
 		}
 	}
 
-	public final void addDualCurveItem() {
+	public final void addDeltaItem() {
 		DeltaReadingRow container = new DeltaReadingRow(getContext(), mode);
 		LayoutParams params = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -250,9 +250,9 @@ class ItemPanel extends LinearLayout implements
 	}
 
 	/**
-	 * This uses the same binding rule as addDualCurveItem, the first two markers in list order.
+	 * This uses the same binding rule as addDeltaItem, the first two markers in list order.
 	 */
-	public final void addDualPolarItem() {
+	public final void addDistanceItem() {
 		DistanceReadingRow container = new DistanceReadingRow(getContext(),
 				mode);
 		LayoutParams params = new LayoutParams(
@@ -290,22 +290,22 @@ class ItemPanel extends LinearLayout implements
 		graphView.updateReadings();
 	}
 
-	public final void addDefaultIntersection() {
+	public final void addXAxisIntersectItem() {
 		addIntersectionRow(0);
 	}
 
 	/**
-	 * This adds the same axis-0 row as addDefaultIntersection.
+	 * This adds the same axis-0 row as addXAxisIntersectItem.
 	 */
-	public final void addDefaultIntersectionAlt() {
+	public final void addRootItem() {
 		addIntersectionRow(0);
 	}
 
-	public final void addIntersectionAlt() {
+	public final void addYAxisIntersectItem() {
 		addIntersectionRow(1);
 	}
 
-	public final void addParameterItem() {
+	public final void addIntersectItem() {
 		IntersectionPanel container = new IntersectionPanel(getContext(),
 				mode);
 		LayoutParams params = new LayoutParams(
@@ -333,31 +333,31 @@ class ItemPanel extends LinearLayout implements
 		graphView.updateReadings();
 	}
 
-	public final void addSixItem() {
+	public final void addPeakItem() {
 		addStandardItem(6);
 	}
 
-	public final void addSevenItem() {
+	public final void addTroughItem() {
 		addStandardItem(7);
 	}
 
-	public final void addEightItem() {
+	public final void addXPeakItem() {
 		addStandardItem(8);
 	}
 
-	public final void addNineItem() {
+	public final void addXTroughItem() {
 		addStandardItem(9);
 	}
 
-	public final void addTenItem() {
+	public final void addYPeakItem() {
 		addStandardItem(10);
 	}
 
-	public final void addElevenItem() {
+	public final void addYTroughItem() {
 		addStandardItem(11);
 	}
 
-	public final void addThirteenItem() {
+	public final void addCorrelationItem() {
 		addStandardItem(13);
 	}
 
