@@ -217,7 +217,7 @@ class ItemPanel extends LinearLayout implements
 			container.setLayoutParams(params);
 			container.setGraphView(graphView);
 			container.setMarkerResource(resource);
-			itemContainer.addView((View) container);
+			itemContainer.addView(container);
 			selectItem(container);
 			graphView.updateReadings();
 		}
@@ -230,7 +230,7 @@ class ItemPanel extends LinearLayout implements
 		params.gravity = Gravity.CENTER;
 		params.weight = 1.0f;
 		container.setLayoutParams(params);
-		itemContainer.addView((View) container);
+		itemContainer.addView(container);
 		// The new row is bound to the first two markers in list order. With fewer than two
 		// markers, the remaining slots stay unset.
 		int count = itemContainer.getChildCount();
@@ -285,7 +285,7 @@ class ItemPanel extends LinearLayout implements
 		params.weight = 1.0f;
 		container.setLayoutParams(params);
 		container.setGraphView(graphView);
-		itemContainer.addView((View) container);
+		itemContainer.addView(container);
 		selectItem(container);
 		graphView.updateReadings();
 	}
@@ -314,7 +314,7 @@ class ItemPanel extends LinearLayout implements
 		params.weight = 1.0f;
 		container.setLayoutParams(params);
 		container.setGraph(graphView);
-		itemContainer.addView((View) container);
+		itemContainer.addView(container);
 		selectItem(container);
 		graphView.updateReadings();
 	}
@@ -432,7 +432,7 @@ class ItemPanel extends LinearLayout implements
 				// The drawable restored for this marker is no longer free.
 				colorStack.remove(Integer.valueOf(container.getMarkerResource()));
 				monomarkers.add(container);
-				itemContainer.addView((View) container);
+				itemContainer.addView(container);
 				break;
 			case 2:
 				DeltaReadingRow deltaContainer = new DeltaReadingRow(
@@ -444,7 +444,7 @@ class ItemPanel extends LinearLayout implements
 				deltaContainer.setLayoutParams(params);
 				deltaContainer.setBackgroundColor(Color.WHITE);
 				deltaContainer.loadPreferences(i, prefs);
-				itemContainer.addView((View) deltaContainer);
+				itemContainer.addView(deltaContainer);
 				break;
 			case 3:
 				DistanceReadingRow distContainer = new DistanceReadingRow(
@@ -456,7 +456,7 @@ class ItemPanel extends LinearLayout implements
 				distContainer.setLayoutParams(params);
 				distContainer.setBackgroundColor(Color.WHITE);
 				distContainer.loadPreferences(i, prefs);
-				itemContainer.addView((View) distContainer);
+				itemContainer.addView(distContainer);
 				break;
 			case 4:
 				IntersectionRow intersectionContainer = new IntersectionRow(
@@ -469,20 +469,20 @@ class ItemPanel extends LinearLayout implements
 				intersectionContainer.setBackgroundColor(Color.WHITE);
 				intersectionContainer.setGraphView(graphView);
 				intersectionContainer.loadPreferences(i, prefs);
-				itemContainer.addView((View) intersectionContainer);
+				itemContainer.addView(intersectionContainer);
 				break;
 			case 5:
-				IntersectionPanel paramsHolder = new IntersectionPanel(
+				IntersectionPanel intersectionPanel = new IntersectionPanel(
 						getContext(), mode);
 				params = new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				params.gravity = Gravity.CENTER;
 				params.weight = 1.0f;
-				paramsHolder.setLayoutParams(params);
-				paramsHolder.setBackgroundColor(Color.WHITE);
-				paramsHolder.setGraph(graphView);
-				paramsHolder.loadPreferences(i, prefs);
-				itemContainer.addView((View) paramsHolder);
+				intersectionPanel.setLayoutParams(params);
+				intersectionPanel.setBackgroundColor(Color.WHITE);
+				intersectionPanel.setGraph(graphView);
+				intersectionPanel.loadPreferences(i, prefs);
+				itemContainer.addView(intersectionPanel);
 				break;
 			case 6:
 			case 7:
