@@ -291,13 +291,13 @@ public class ShadowCalcEngIface {
                 points, points_size);
     }
 
-    /** numPoints (x, y) rows, x evenly from min to max (both included). */
+    /** numPoints (x, y) rows, x evenly from xMin to xMax (both included). */
     @Implementation
-    protected static double[] getCartesianTablePoints(int curveNum, double min, double max,
+    protected static double[] getCartesianTablePoints(int curveNum, double xMin, double xMax,
                                                       int numPoints, boolean getEstimate,
                                                       double[] points, int[] points_size) {
         DoubleUnaryOperator f = function(cartesian, curveNum, "y", "x");
-        return output(f == null ? new double[0] : sample(f, rows(min, max, numPoints)),
+        return output(f == null ? new double[0] : sample(f, rows(xMin, xMax, numPoints)),
                 points, points_size);
     }
 

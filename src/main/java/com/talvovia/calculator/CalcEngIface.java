@@ -98,10 +98,10 @@ public class CalcEngIface
      */
     public static native double[] getCartesianInequality(int numSegments, double[] points, int points_size[]);
     /**
-     * getEstimate and the y range are passed per call, separate from the bounds given to
+     * getEstimate and the x range are passed per call, separate from the bounds given to
      * resetCartesianPoints.
      */
-    public static native double[] getCartesianTablePoints(int curveNum, double yMin, double yMax, int numYPoints,
+    public static native double[] getCartesianTablePoints(int curveNum, double xMin, double xMax, int numPoints,
                                                           boolean getEstimate, double[] points, int points_size[]);
     public static native double[] getCartesianTrace(int curveNum, double[] points, int points_size[]);
     /**
@@ -178,9 +178,9 @@ public class CalcEngIface
 
     // Methods for intersection points between parametric functions
     public static native double[] findParametricXAxisIntersections(int fNum, double minT,
-                                                                   double maxT, double IStepsT);
+                                                                   double maxT, double stepT);
     public static native double[] findParametricYAxisIntersections(int fNum, double minT,
-                                                                   double maxT, double IStepsT);
+                                                                   double maxT, double stepT);
 
     /**
      * The two curves are sampled separately, over the t range for fNum and the u range for gNum,
