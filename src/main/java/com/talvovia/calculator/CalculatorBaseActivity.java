@@ -166,7 +166,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         };
         for (Object name : LibraryStore.listNames()) {
             Button key = new Button(this);
-            key.setText(LibraryStore.getBody((String) name));
+            key.setText(LibraryStore.getKeyLabel((String) name));
             key.setTag(name + (LibraryStore.hasFunction((String) name) ? "(" : ""));
             key.setOnClickListener(typeKey);
             customKeys.addView(key);

@@ -328,10 +328,9 @@ public class LibraryStore {
     }
 
     /**
-     * Returns the key label, not the body; expressions are checked before functions with the same
-     * name.
+     * Expressions are checked before functions with the same name.
      */
-    public static String getBody(String name) {
+    public static String getKeyLabel(String name) {
         // Returns the key label of the entry named 'name', or null if there is none.
         String keyLabel;
         LibraryEntry entry = (LibraryEntry) expressions.get(name);
