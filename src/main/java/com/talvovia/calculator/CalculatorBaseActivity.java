@@ -298,7 +298,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         if (activeMathLayout != null) {
             // The layout is deactivated before the fields are cleared, and setMode(0) shows the
             // cursor again.
-            activeMathLayout.deactivate(this);
+            activeMathLayout.endSelection(this);
             activeMathLayout = null;
             slotOneLayout = null;
             slotTwoLayout = null;

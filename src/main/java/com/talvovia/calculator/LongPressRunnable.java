@@ -27,7 +27,7 @@ class LongPressRunnable implements Runnable {
         // Mode 1 hides the cursor and gives focus to the upper handle before the layout is
         // activated.
         owner.setMode(1);
-        owner.activeMathLayout.activate(owner);
+        owner.activeMathLayout.startSelection(owner);
         owner.onActiveLayoutChanged(owner.activeMathLayout);
     }
 }

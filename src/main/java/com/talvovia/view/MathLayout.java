@@ -59,7 +59,7 @@ public class MathLayout extends ViewGroup implements WrapWidthAware {
 	/**
 	 * Starts a selection at the place last pressed (the long press of LongPressRunnable).
 	 */
-	public void activate(CalculatorBaseActivity activity) {
+	public void startSelection(CalculatorBaseActivity activity) {
 		pressed = false;
 		horizontalLayout.startSelection(activity, (int)touchX - horizontalLayout.getOffsetX());
 	}
@@ -67,7 +67,7 @@ public class MathLayout extends ViewGroup implements WrapWidthAware {
 	/**
 	 * Ends the selection (the activity closes editing).
 	 */
-	public void deactivate(CalculatorBaseActivity activity) {
+	public void endSelection(CalculatorBaseActivity activity) {
 		horizontalLayout.endSelection(activity);
 	}
 
@@ -163,7 +163,7 @@ public class MathLayout extends ViewGroup implements WrapWidthAware {
 		case MotionEvent.ACTION_UP:
 			activity.cancelLongPress();
 			// A tap ends any selection and puts the cursor where it landed; after a long press
-			// activate() has cleared pressed.
+			// startSelection() has cleared pressed.
 			if (pressed) {
 				pressed = false;
 				activity.closeEditing();
