@@ -41,8 +41,8 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
     private PopupWindow upperPopup;
     private PopupWindow lowerPopup;
     // Selection handles shown in the popups.
-    DragHandle upperKeypad;
-    DragHandle lowerKeypad;
+    DragHandle upperHandle;
+    DragHandle lowerHandle;
     // Window positions of the popups.
     int upperPopupX;
     int upperPopupY;
@@ -109,21 +109,21 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
 
         upperPopup = new PopupWindow(this);
         upperPopup.setBackgroundDrawable(null);
-        upperKeypad = new DragHandle(this, true);
-        upperKeypad.setLayoutParams(new ViewGroup.LayoutParams(
+        upperHandle = new DragHandle(this, true);
+        upperHandle.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-        upperKeypad.setScaleType(ImageView.ScaleType.FIT_XY);
-        upperPopup.setContentView(upperKeypad);
+        upperHandle.setScaleType(ImageView.ScaleType.FIT_XY);
+        upperPopup.setContentView(upperHandle);
         // With clipping off, the handles can sit partly outside the window.
         upperPopup.setClippingEnabled(false);
 
         lowerPopup = new PopupWindow(this);
         lowerPopup.setBackgroundDrawable(null);
-        lowerKeypad = new DragHandle(this, false);
-        lowerKeypad.setLayoutParams(new ViewGroup.LayoutParams(
+        lowerHandle = new DragHandle(this, false);
+        lowerHandle.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-        lowerKeypad.setScaleType(ImageView.ScaleType.FIT_XY);
-        lowerPopup.setContentView(lowerKeypad);
+        lowerHandle.setScaleType(ImageView.ScaleType.FIT_XY);
+        lowerPopup.setContentView(lowerHandle);
         lowerPopup.setClippingEnabled(false);
 
         // Handles are 25 by 45 dp, rounded to the nearest pixel.
@@ -327,7 +327,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
         DragHandle handle;
         if (displayOnTop) {
             popup = upperPopup;
-            handle = upperKeypad;
+            handle = upperHandle;
             // The upper handle is drawn to the left of the point, so it is moved back by its
             // width.
             x -= popupWidth;
@@ -335,7 +335,7 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
             upperPopupY = y;
         } else {
             popup = lowerPopup;
-            handle = lowerKeypad;
+            handle = lowerHandle;
             lowerPopupX = x;
             lowerPopupY = y;
         }
@@ -377,8 +377,8 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
     protected final void attachScroller(TwoDScrollView tdsv) {
         scrollView = tdsv;
 
-        upperKeypad.setProblemScroller(scrollView);
-        lowerKeypad.setProblemScroller(scrollView);
+        upperHandle.setProblemScroller(scrollView);
+        lowerHandle.setProblemScroller(scrollView);
         scrollView.setOnScrollChangedListener(this);
     }
 
@@ -594,22 +594,22 @@ public abstract class CalculatorBaseActivity extends SherlockFragmentActivity im
     public void setMode(int newMode) {
         switch (newMode) {
         case 1:
-            upperKeypad.setFocus(true);
-            lowerKeypad.setFocus(false);
+            upperHandle.setFocus(true);
+            lowerHandle.setFocus(false);
             if (cursorView != null) {
                 cursorView.setVisibility(View.INVISIBLE);
             }
             break;
         case 2:
-            upperKeypad.setFocus(false);
-            lowerKeypad.setFocus(true);
+            upperHandle.setFocus(false);
+            lowerHandle.setFocus(true);
             if (cursorView != null) {
                 cursorView.setVisibility(View.INVISIBLE);
             }
             break;
         default:
-            upperKeypad.setFocus(false);
-            lowerKeypad.setFocus(false);
+            upperHandle.setFocus(false);
+            lowerHandle.setFocus(false);
             if (cursorView != null) {
                 cursorView.setVisibility(View.VISIBLE);
             }

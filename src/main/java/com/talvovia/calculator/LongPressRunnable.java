@@ -22,8 +22,8 @@ class LongPressRunnable implements Runnable {
         layout.performLongClick();
         owner.activeMathLayout = layout;
 
-        owner.upperKeypad.setMathLayout(owner.activeMathLayout);
-        owner.lowerKeypad.setMathLayout(owner.activeMathLayout); 
+        owner.upperHandle.setMathLayout(owner.activeMathLayout);
+        owner.lowerHandle.setMathLayout(owner.activeMathLayout); 
         // Mode 1 hides the cursor and gives focus to the upper handle before the layout is
         // activated.
         owner.setMode(1);

@@ -316,9 +316,9 @@ public class CalculatorUIActivityTest {
 
         // Dragging the right handle past the middle of "3" takes it into the selection.
         int[] three = middleOfInput(3);
-        activity.lowerKeypad.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        activity.lowerKeypad.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, three[0], three[1], 0));
-        activity.lowerKeypad.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, three[0], three[1], 0));
+        activity.lowerHandle.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        activity.lowerHandle.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, three[0], three[1], 0));
+        activity.lowerHandle.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, three[0], three[1], 0));
 
         shadowOf(activity).clickMenuItem(android.R.id.cut);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
