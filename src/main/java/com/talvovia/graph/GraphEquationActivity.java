@@ -42,7 +42,7 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 	RegressionTask regressionTask;
 	View progressView;
 	// Regression mode's rows: row 0 the computed equation, then the points (RegressionTask reads them).
-	ViewGroup equationsLayout;
+	ViewGroup regressionLayout;
 
 	// The equation rows of the other modes.
 	private ProblemLayout equationList;
@@ -70,8 +70,8 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 		findViewById(R.id.key_equal).setVisibility(View.VISIBLE);
 		equationList = (ProblemLayout) findViewById(ViewIdResources.graphEqProblemLinearLayout);
 		equationTab = (View) equationList.getParent().getParent();
-		equationsLayout = (ViewGroup) findViewById(ViewIdResources.regressionProblemLayout);
-		regressionView = (View) equationsLayout.getParent();
+		regressionLayout = (ViewGroup) findViewById(ViewIdResources.regressionProblemLayout);
+		regressionView = (View) regressionLayout.getParent();
 		modeButton = (Button) findViewById(ViewIdResources.graphEqMode);
 		trigUnitButton = (Button) findViewById(ViewIdResources.graphEqTrigUnit);
 		regressionTypeButton = (Button) findViewById(ViewIdResources.graphEqRegressionType);
@@ -99,26 +99,26 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 		if (mode == 5) {
 			equationTab.setVisibility(View.GONE);
 			regressionView.setVisibility(View.VISIBLE);
-			GraphEqLayout equationRow = (GraphEqLayout) equationsLayout.getChildAt(0);
+			GraphEqLayout equationRow = (GraphEqLayout) regressionLayout.getChildAt(0);
 			equationRow.setMode(mode, 0);
 			// The computed equation is not typed into.
 			equationRow.deactivateEquation();
 			// The point rows are made the first time regression mode is shown.
-			if (equationsLayout.getChildCount() == 1) {
+			if (regressionLayout.getChildCount() == 1) {
 				LayoutInflater inflater = getLayoutInflater();
 				for (int i = 0; i < POINT_ROWS; i++) {
 					RegressionPointLayout point = (RegressionPointLayout) inflater.inflate(
-							LayoutResources.regression_point, equationsLayout, false);
+							LayoutResources.regression_point, regressionLayout, false);
 					point.setVariable(i);
-					equationsLayout.addView(point);
+					regressionLayout.addView(point);
 				}
 			}
-			for (int i = 1; i < equationsLayout.getChildCount(); i++) {
-				RegressionPointLayout point = (RegressionPointLayout) equationsLayout.getChildAt(i);
+			for (int i = 1; i < regressionLayout.getChildCount(); i++) {
+				RegressionPointLayout point = (RegressionPointLayout) regressionLayout.getChildAt(i);
 				point.replaceEquation(GraphIO.loadEquation(i - 1, 5, false));
 			}
 			attachScroller((TwoDScrollView) regressionView);
-			first = equationsLayout.getChildAt(1);
+			first = regressionLayout.getChildAt(1);
 			startRegression();
 		} else {
 			regressionView.setVisibility(View.GONE);
@@ -178,9 +178,9 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 	 */
 	private void saveRows() {
 		if (mode == 5) {
-			String[] values = new String[equationsLayout.getChildCount() - 1];
+			String[] values = new String[regressionLayout.getChildCount() - 1];
 			for (int i = 0; i < values.length; i++) {
-				values[i] = ((RegressionPointLayout) equationsLayout.getChildAt(i + 1)).getText();
+				values[i] = ((RegressionPointLayout) regressionLayout.getChildAt(i + 1)).getText();
 			}
 			GraphIO.saveEquations(values, 5, false);
 		} else {
@@ -203,15 +203,15 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 			}
 			if (progressView == null) {
 				progressView = new ProgressBar(this, null, android.R.attr.progressBarStyleSmall);
-				((GraphEqLayout) equationsLayout.getChildAt(0)).getMathLayout().addView(progressView);
+				((GraphEqLayout) regressionLayout.getChildAt(0)).getMathLayout().addView(progressView);
 			}
 		}
 		CalcEngIface.setRegressionType(SettingsActivity.getRegressionType());
-		equationsLayout.post(new RegressionStartRunnable(this));
+		regressionLayout.post(new RegressionStartRunnable(this));
 	}
 
 	private void onEdited() {
-		equationsLayout.post(new EquationUpdateRunnable(this, String.valueOf(mode)));
+		regressionLayout.post(new EquationUpdateRunnable(this, String.valueOf(mode)));
 		if (mode == 5) {
 			startRegression();
 		}
@@ -258,7 +258,7 @@ public class GraphEquationActivity extends CalculatorBaseActivity implements Sin
 	 * Row 0 shows the equation: in regression mode, the regression equation.
 	 */
 	void setEquation(String equation) {
-		GraphEqLayout row = (GraphEqLayout) equationsLayout.getChildAt(0);
+		GraphEqLayout row = (GraphEqLayout) regressionLayout.getChildAt(0);
 		row.replaceEquation(equation);
 		row.syncWidths();
 	}

@@ -33,10 +33,10 @@ class RegressionTask extends AsyncTask<Void, Void, String> {
 	protected void onPreExecute() {
 		// Child 0 is the equation layout; the remaining children are taken as
 		// RegressionPointLayout rows, giving n inputs.
-		int n = owner.equationsLayout.getChildCount() - 1;
+		int n = owner.regressionLayout.getChildCount() - 1;
 		inputs = new String[n];
 		for (int i = 1; i < n + 1; i++) {
-			RegressionPointLayout point = (RegressionPointLayout)owner.equationsLayout.getChildAt(i);
+			RegressionPointLayout point = (RegressionPointLayout)owner.regressionLayout.getChildAt(i);
 			inputs[i - 1] = point.getText();
 		}
 	}
@@ -96,7 +96,7 @@ class RegressionTask extends AsyncTask<Void, Void, String> {
 		synchronized (owner.regressionLock) {
 
 			// Set equation
-			GraphEqLayout equationLayout = (GraphEqLayout)owner.equationsLayout.getChildAt(0);
+			GraphEqLayout equationLayout = (GraphEqLayout)owner.regressionLayout.getChildAt(0);
 			// onPostExecute runs only for uncancelled tasks; result may still be null if
 			// cancellation happened after the last check.
 			equationLayout.replaceEquation(result);

@@ -117,7 +117,7 @@ public class GraphEquationActivityTest {
 		// A pair with its x left empty is left out, and the pairs after it stay as typed.
 		press("key_1", "key_enter", "key_2", "key_enter", "key_enter", "key_9", "key_enter",
 				"key_2", "key_enter", "key_4", "key_enter", "key_3", "key_enter", "key_6");
-		assertEquals("2x", ((GraphEqLayout) activity.equationsLayout.getChildAt(0)).getEquation());
+		assertEquals("2x", ((GraphEqLayout) activity.regressionLayout.getChildAt(0)).getEquation());
 		assertEquals(6, GraphIO.loadRegressionData().size());
 	}
 
