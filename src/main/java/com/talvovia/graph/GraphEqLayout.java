@@ -146,15 +146,15 @@ class GraphEqLayout extends ViewGroup implements WrapWidthAware {
         Assert.assertTrue(heightMode == MeasureSpec.UNSPECIFIED);
 
         int count = getChildCount();
-        int defautSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int defaultSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int width = 0;
         int height = 0;
         for(int i = 0 ; i < count ; i++) {
             View child = getChildAt(i);
             LayoutParams layoutParams = child.getLayoutParams();
 
-            int childWidthMeasureSpec = defautSpec;
-            int childHeightMeasureSpec = defautSpec;
+            int childWidthMeasureSpec = defaultSpec;
+            int childHeightMeasureSpec = defaultSpec;
             // A positive fixed size in the layout params becomes an EXACTLY spec, as with the
             // checking view sized in syncWidths. MATCH_PARENT, WRAP_CONTENT and 0 are measured
             // UNSPECIFIED.

@@ -85,15 +85,15 @@ class RegressionPointLayout extends ViewGroup implements WrapWidthAware {
         Assert.assertTrue(heightMode == MeasureSpec.UNSPECIFIED);
 
         int count = getChildCount();
-        int defautSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int defaultSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int width = 0;
         int height = 0;
         for(int i = 0 ; i < count ; i++) {
             View child = getChildAt(i);
             LayoutParams layoutParams = child.getLayoutParams();
 
-            int childWidthMeasureSpec = defautSpec;
-            int childHeightMeasureSpec = defautSpec;
+            int childWidthMeasureSpec = defaultSpec;
+            int childHeightMeasureSpec = defaultSpec;
             if(layoutParams.width > 0) {
                 childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(layoutParams.width, MeasureSpec.EXACTLY);
             }
