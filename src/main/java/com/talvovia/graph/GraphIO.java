@@ -66,8 +66,7 @@ public class GraphIO {
 	public static String loadEquation(int eqNum, int mode, boolean basicText) {
 		SharedPreferences p = getGraphPrefs(mode);
 		String key = getEquationKeyPrefix(mode, basicText);
-		String eq = p.getString(key + Integer.toString(eqNum), "");
-		return eq;
+		return p.getString(key + Integer.toString(eqNum), "");
 	}
 
 	/**
@@ -450,8 +449,7 @@ public class GraphIO {
 			break;
 		}
 
-		SharedPreferences p = AppContextHolder.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-		return p;
+		return AppContextHolder.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 	}
 
 	static SharedPreferences getReadingsPrefs(int mode) {
@@ -478,8 +476,7 @@ public class GraphIO {
 			break;
 		}
 
-		SharedPreferences p = AppContextHolder.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-		return p;
+		return AppContextHolder.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 	}
 
 	/**
