@@ -21,7 +21,7 @@ class AutoScrollTask implements Runnable {
 			} else {
 				long currentTime = SystemClock.uptimeMillis();
 				// Scrolls one screen width per second
-				float seconds = 1.0F * ((currentTime - handle.lastScrollTime) / 1000.0F);
+				float seconds = (currentTime - handle.lastScrollTime) / 1000.0F;
 				// The step depends on elapsed time, so a late tick scrolls further; for example,
 				// 30 ms on a 1080 px screen gives 32 px.
 				int step = (int)(seconds * handle.getContext().getResources().getDisplayMetrics().widthPixels + 0.5F);

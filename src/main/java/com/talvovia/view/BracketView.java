@@ -295,7 +295,7 @@ public class BracketView extends MathElement implements NestedView {
 			paint.setTextScaleX(1.0F);
 			paint.setTextSize(baseTextSize);
 			canvas.drawText(prefix, 0, baseline, paint);
-			x = (int)(0 + labelWidth);
+			x = (int)labelWidth;
         }
 
 		paint.setTextSize(currentTextSize);
