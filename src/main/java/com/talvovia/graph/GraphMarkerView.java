@@ -327,21 +327,20 @@ abstract class GraphMarkerView extends LinearLayout
      */
     final void saveColorPrefs(int index, SharedPreferences.Editor editor) {
         String ndx = Integer.toString(index);
-        String fieldName = ndx + "Color";
-        String fieldName2 = ndx + "TraceColor";
-        editor.putInt(fieldName, markerColor);
-        editor.putInt(fieldName2, traceColor);
+        String colorKey = ndx + "Color";
+        String traceColorKey = ndx + "TraceColor";
+        editor.putInt(colorKey, markerColor);
+        editor.putInt(traceColorKey, traceColor);
     }
     final void loadColorPrefs(int index, SharedPreferences settings) {
         String ndx = Integer.toString(index);
-        String fieldName = ndx + "Color";
-        String fieldName2 = ndx + "TraceColor";
-        int color = settings.getInt(fieldName, Color.BLACK);
+        String colorKey = ndx + "Color";
+        String traceColorKey = ndx + "TraceColor";
+        int color = settings.getInt(colorKey, Color.BLACK);
         setMarkerColor(color);
         // Stored straight into the field, skipping applyTraceColor, so no reset or redraw happens
         // here.
-        color = settings.getInt(fieldName2, Color.BLACK);
-        traceColor = color;
+        traceColor = settings.getInt(traceColorKey, Color.BLACK);
         // The spinner moves only if the saved colour is still offered; otherwise the selection
         // stays put.
         for (int i = 0; i < colorAdapter.getCount(); ++i) {

@@ -141,10 +141,9 @@ class IntersectionRow extends LinearLayout implements
 	public void onClick(View v) {
 		// This assumes the row sits inside itemContainer, inside a ScrollView, inside the
 		// ItemPanel.
-		View stackOne = (View) getParent();
-		View stackTwo = (View) stackOne.getParent();
-		View container = (View) stackTwo.getParent();
-		ItemPanel panel = (ItemPanel) container;
+		View itemContainer = (View) getParent();
+		View scrollView = (View) itemContainer.getParent();
+		ItemPanel panel = (ItemPanel) scrollView.getParent();
 		panel.selectItem(this);
 	}
 
@@ -169,15 +168,13 @@ class IntersectionRow extends LinearLayout implements
 
 	@Override
 	public void loadPreferences(int index, SharedPreferences prefs) {
-		int traceColor = 0;
-		int axsMode = 0;
-		String index2 = Integer.toString(index);
-		String traceKey = index2 + "TraceColor";
-		String axisKey = index2 + "Axis";
+		String indexStr = Integer.toString(index);
+		String traceKey = indexStr + "TraceColor";
+		String axisKey = indexStr + "Axis";
 		// Colours are matched against the adapter built at construction. A saved colour that is no
 		// longer offered leaves the spinner's current choice as it is.
-		traceColor = prefs.getInt(traceKey, traceColor);
-		axis = prefs.getInt(axisKey, axsMode);
+		int traceColor = prefs.getInt(traceKey, 0);
+		axis = prefs.getInt(axisKey, 0);
 		for (int i = 0; i < adapter.getCount(); i++) {
 			int colorMatch = adapter.getColor(i).intValue();
 			if (colorMatch == traceColor) {
