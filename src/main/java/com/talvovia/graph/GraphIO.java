@@ -243,7 +243,7 @@ public class GraphIO {
 
 	/**
 	 * An axis saved with log scale uses the shared "Log" prefix; otherwise it uses the trig-unit
-	 * suffix. X and Y pick their prefix independently, matching the keys loadGraphSettings reads.
+	 * prefix. X and Y pick their prefix independently, matching the keys loadGraphSettings reads.
 	 */
 	public static void saveWindow(int mode, double left, double width,
 			double top, double height, boolean logX, boolean logY) {
@@ -252,7 +252,7 @@ public class GraphIO {
 		String yKeyPart;
 		String xKeyPart;
 
-		yKeyPart = getTrigUnitSuffix(mode, trigUnit);
+		yKeyPart = getTrigUnitPrefix(mode, trigUnit);
 		xKeyPart = (logX) ? "Log" : yKeyPart;
 
 		if (logY) {
@@ -314,7 +314,7 @@ public class GraphIO {
 		gs.logY = p.getBoolean("LogY", false);
 
 		int trigUnit = SettingsActivity.getTrigUnit();
-		key = getTrigUnitSuffix(mode, trigUnit);
+		key = getTrigUnitPrefix(mode, trigUnit);
 
 		if (gs.logX) {
 			gs.left = getDoublePref(p, "LogLeft", "1");
@@ -393,11 +393,11 @@ public class GraphIO {
 	}
 
 	/**
-	 * Window keys get a unit suffix only when the unit is not 0 and the mode 1 or 4 equations
+	 * Window keys get a unit prefix only when the unit is not 0 and the mode 1 or 4 equations
 	 * contain a trig function, so trig graphs keep a separate window for each unit.
 	 */
-	private static String getTrigUnitSuffix(int mode, int trigUnit) {
-		String keySfx = "";
+	private static String getTrigUnitPrefix(int mode, int trigUnit) {
+		String keyPrefix = "";
 
 		if (trigUnit != 0) {
 			boolean hasTrig = false;
@@ -414,12 +414,12 @@ public class GraphIO {
 			}
 
 			if (hasTrig) {
-				keySfx = (trigUnit == 1) ? "deg"
+				keyPrefix = (trigUnit == 1) ? "deg"
 						: "grad";
 			}
 		}
 
-		return keySfx;
+		return keyPrefix;
 	}
 
 	/**
