@@ -271,12 +271,12 @@ public class GraphIO {
 	 * The key prefix depends on the angle unit only in polar mode; other modes use unprefixed
 	 * keys.
 	 */
-	public static void saveVariableRange(int mode, int traceUnit, double min,
+	public static void saveVariableRange(int mode, int angleUnit, double min,
 			double max, double step) {
 		SharedPreferences.Editor pe = getGraphPrefs(mode).edit();
 		String key;
 
-		key = getAngleUnitKey(mode, traceUnit);
+		key = getAngleUnitKey(mode, angleUnit);
 
 		pe.putString(key + "VarMin", String.valueOf(min));
 		pe.putString(key + "VarMax", String.valueOf(max));
@@ -305,7 +305,7 @@ public class GraphIO {
 	 * Defaults: linear x starts at -5 with width 10, log x starts at 1 with width 9; top and
 	 * height default to 0.
 	 */
-	static GraphSettings loadGraphSettings(int mode, int traceUnit) {
+	static GraphSettings loadGraphSettings(int mode, int angleUnit) {
 		GraphSettings gs = new GraphSettings();
 		SharedPreferences p = getGraphPrefs(mode);
 		String key, keyPart;
@@ -338,9 +338,9 @@ public class GraphIO {
 			double dfltVarMax;
 			final double dfltVarMin = 0.0;
 			double dfltVarStep = 1.0;
-			key = getAngleUnitKey(mode, traceUnit);
+			key = getAngleUnitKey(mode, angleUnit);
 
-			switch (traceUnit) {
+			switch (angleUnit) {
 			case 1: // degree
 				dfltVarMax = 360.0;
 				break;
@@ -372,11 +372,11 @@ public class GraphIO {
  	 * Returns "" outside polar mode or for an unknown unit, which gives the plain
  	 * VarMin/VarMax/VarStep keys.
  	 */
- 	private static String getAngleUnitKey(int mode, int traceUnit) {
+ 	private static String getAngleUnitKey(int mode, int angleUnit) {
 		String key = "";
 
 		if (mode == 3) {
-			switch (traceUnit) {
+			switch (angleUnit) {
 			case 0:
 				key = "rad";
 				break;
