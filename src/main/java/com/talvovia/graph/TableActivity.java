@@ -62,8 +62,8 @@ public class TableActivity extends SherlockFragmentActivity {
 
         // The equations are loaded in mode 2 when the normal graph setting is on, otherwise in
         // mode 1, before the table resumes.
-        int mode = SettingsActivity.useNormalGraph(this) ? 2 : 1;
-        GraphIO.applyEquations(this, mode);
+        int traceMode = SettingsActivity.useNormalGraph(this) ? 2 : 1;
+        GraphIO.applyEquations(this, traceMode);
 
         tableView.resume();
     }
