@@ -91,9 +91,7 @@ public class TableActivity extends SherlockFragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        com.actionbarsherlock.view.MenuInflater inflater = getSupportMenuInflater();
-
-        inflater.inflate(MenuResources.table_menu, menu);
+        getSupportMenuInflater().inflate(MenuResources.table_menu, menu);
         return true;
     }
 
