@@ -94,11 +94,11 @@ class GraphEqLayout extends ViewGroup implements WrapWidthAware {
         labelLayout.getHorizontalLayout().updateLayout();
 
         // Setup checking view
-        int minWidth = editLayout.getHorizontalLayout().getRowHeight();
+        int rowHeight = editLayout.getHorizontalLayout().getRowHeight();
         View checkingView = getChildAt(0);
         LayoutParams layoutParams = checkingView.getLayoutParams();
-        layoutParams.width = minWidth;
-        layoutParams.height = minWidth;
+        layoutParams.width = rowHeight;
+        layoutParams.height = rowHeight;
         checkingView.requestLayout();
     }
 
