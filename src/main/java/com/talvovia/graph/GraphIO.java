@@ -225,8 +225,7 @@ public class GraphIO {
 			vals[i] = regrData.get(i);
 		}
 
-		int regressionType = SettingsActivity.getRegressionType();
-		CalcEngIface.setRegressionType(regressionType);
+		CalcEngIface.setRegressionType(SettingsActivity.getRegressionType());
 
 		CalcEngIface.setRegressionValues(vals);
 		CalcEngIface.regressionCalcEquation();
