@@ -169,8 +169,7 @@ class GraphEqLayout extends ViewGroup implements WrapWidthAware {
             // example, a wrapWidth of 600 minus 48 and 40 gives 512. While wrapWidth is -1 the
             // value is negative.
             if(i == 2) {
-                MathLayout mathLayout = (MathLayout)child;
-                mathLayout.setWrapWidth(wrapWidth - width);
+                ((MathLayout)child).setWrapWidth(wrapWidth - width);
             }
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
             int childHeight = child.getMeasuredHeight();

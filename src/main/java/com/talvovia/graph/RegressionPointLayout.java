@@ -102,8 +102,7 @@ class RegressionPointLayout extends ViewGroup implements WrapWidthAware {
             }
 
             if(i == 1) {
-                MathLayout mathLayout = (MathLayout)child;
-                mathLayout.setWrapWidth(wrapWidth - width);
+                ((MathLayout)child).setWrapWidth(wrapWidth - width);
             }
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
             int childHeight = child.getMeasuredHeight();
