@@ -482,10 +482,10 @@ public class GraphIO {
 	 * Writes the current mode's graph and readings preferences as XML. Returns false only if the
 	 * file cannot be opened or the encoding is unsupported.
 	 */
-	static boolean exportGraph(String relFilePath) {
+	static boolean exportGraph(String filePath) {
 		boolean success = false;
 
-		File file = new File(relFilePath);
+		File file = new File(filePath);
 
 		int graphMode;
 		boolean basicText;
@@ -524,7 +524,7 @@ public class GraphIO {
 		}
 
 		// Called only after a successful write and close.
-		CustomKeysFileIo.notifyFileSaved(relFilePath);
+		CustomKeysFileIo.notifyFileSaved(filePath);
 
 		success = true;
 		return success;
@@ -576,10 +576,10 @@ public class GraphIO {
 	 * Applies the file's graph attributes first, since they set the mode that later chooses the
 	 * preferences files. Any exception returns false, and settings changed before it stay changed.
 	 */
-	static boolean importGraph(Context context, String relFilePath) {
+	static boolean importGraph(Context context, String filePath) {
 		boolean success = false;
 
-		File file = new File(relFilePath);
+		File file = new File(filePath);
 		XmlPullParser parser = Xml.newPullParser();
 		SharedPreferences prefs;
 
