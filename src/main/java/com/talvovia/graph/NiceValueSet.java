@@ -22,7 +22,7 @@ class NiceValueSet {
 		// x2.5, x2.
 		for (long i = 1; i < 1000000000000000L; ) {
 			values.add((double)i);
-			values.add(((double)1) / ((double)i));
+			values.add(1.0 / i);
 			if (multiplierType == 0) {
 				i *= 2;
 				multiplierType = 1;
