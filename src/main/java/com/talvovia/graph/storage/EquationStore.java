@@ -13,8 +13,7 @@ public class EquationStore {
         if (isBasicText) typeName += "BasicText";
         SharedPreferences prefs = context.getSharedPreferences("GraphEquations", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String idx = Integer.toString(index);
-        editor.putString(typeName + idx, eq);
+        editor.putString(typeName + Integer.toString(index), eq);
         // commit writes synchronously, so the value is on disk when this method returns.
         editor.commit();
     }
@@ -23,9 +22,8 @@ public class EquationStore {
         String typeName = GraphPrefsReset.typeName(graphType);
         if (isBasicText) typeName += "BasicText";
         SharedPreferences prefs = context.getSharedPreferences("GraphEquations", Context.MODE_PRIVATE);
-        String idx = Integer.toString(index);
         // An unsaved slot loads as an empty string.
-        return prefs.getString(typeName + idx, "");
+        return prefs.getString(typeName + Integer.toString(index), "");
     }
 
     public static void clearEquations(Context context) {
