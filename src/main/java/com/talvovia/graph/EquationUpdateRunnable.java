@@ -21,8 +21,8 @@ class EquationUpdateRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		// The session id is passed through so the owner can match the update to the segment it
-		// belongs to.
+		// The session id is passed through so the owner can match the update to the graph mode it
+		// was made in.
 		owner.saveRowsIfCurrent(sessionId);
 	}
 }
