@@ -211,15 +211,15 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 	}
 
 	public void showIntersections() {
-		int color1 = GraphView.equationForColor(selectedColor(1));
-		int color2 = GraphView.equationForColor(selectedColor(2));
+		int eq1 = GraphView.equationForColor(selectedColor(1));
+		int eq2 = GraphView.equationForColor(selectedColor(2));
 		
 		// Clear results layout
 		resultsLayout.removeAllViews();
 		intersections = null;
 		
 		// Don't process unless two different traces are selected
-		if (color1 < 0 || color2 < 0 || color1 == color2) {
+		if (eq1 < 0 || eq2 < 0 || eq1 == eq2) {
 			return;
 		}
 		
@@ -228,20 +228,20 @@ class IntersectionPanel extends LinearLayout implements View.OnClickListener, Ma
 			case 2: {
 				// Both curves are sampled over the variable range, in its steps.
 				int steps = (int) ((graphView.getTMax() - graphView.getTMin()) / graphView.getTStep());
-				intersections = CalcEngIface.findParametricIntersections(color1, color2, 
+				intersections = CalcEngIface.findParametricIntersections(eq1, eq2, 
 						graphView.getTMin(), graphView.getTMax(), steps, 
 						graphView.getTMin(), graphView.getTMax(), steps);
 				break;
 			}
 			case 3: {
-				intersections = CalcEngIface.findPolarIntersections(color1, color2, 
+				intersections = CalcEngIface.findPolarIntersections(eq1, eq2, 
 						graphView.getTMin(), graphView.getTMax(), 
 						graphView.getTStep());
 				break;
 			}
 			case 1:
 			default: {
-				intersections = CalcEngIface.findCartesianIntersections(color1, color2);
+				intersections = CalcEngIface.findCartesianIntersections(eq1, eq2);
 				break;
 			}
 		}
