@@ -34,12 +34,12 @@ class MarkerImageAdapter extends BaseAdapter {
     }
     public View getView(int position, View convertView, ViewGroup parent) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        // dn is -1, MATCH_PARENT; dt turns 50 dp into pixels, 100 at density 2.0.
-        final int dp = 50, dt = (int)(dp * scale + 0.5f), dn = -1;
+        // height turns 50 dp into pixels, 100 at density 2.0.
+        final int dp = 50, height = (int)(dp * scale + 0.5f);
         // convertView is ignored, so a new ImageView is built for every row.
         ImageView iv = new ImageView(context);
         iv.setImageResource((Integer)resourceIds.get(position));
-        iv.setLayoutParams(new AbsListView.LayoutParams(dn, dt));
+        iv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         iv.setAdjustViewBounds(true);
         iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         return iv;
