@@ -203,9 +203,9 @@ class DistanceReadingRow extends LinearLayout implements OnClickListener, Marker
     public void onDetached(GraphMarkerView marker) {
         // A marker that matches neither slot clears the second one.
         if (marker == firstMarker) {
-            setMarker(0, (GraphMarkerView) null);
+            setMarker(0, null);
         } else {
-            setMarker(1, (GraphMarkerView) null);
+            setMarker(1, null);
         }
     }
 
