@@ -94,7 +94,7 @@ class ReadingRowLayout extends LinearLayout implements View.OnClickListener, Mar
 		textSize = res.getDimension(DimenResources.standard_text_size);
 		// With a 40 px image the padding is (int)(10.0 + 0.5) = 10; adding 0.5 before truncation
 		// rounds to nearest for non-negative sizes.
-		final int padding = (int)(((float)imageSize) / 4.0f + 0.5f); // 1/4 image size, rounded, for padding
+		final int padding = (int)(imageSize / 4.0f + 0.5f); // 1/4 image size, rounded, for padding
 		
 		// Label
 		label = new TextView(context);
@@ -104,7 +104,7 @@ class ReadingRowLayout extends LinearLayout implements View.OnClickListener, Mar
 		params.gravity = Gravity.CENTER;
 		// The left margin is half the image size, rounded the same way, so the label sits further
 		// from the left edge than the other gaps.
-		params.setMargins((int)(((float)imageSize) / 2.0f + 0.5f), padding, padding, padding);
+		params.setMargins((int)(imageSize / 2.0f + 0.5f), padding, padding, padding);
 		label.setLayoutParams(params);
 		// Must follow creation of label, since updateLabel writes into it.
 		updateLabel();
