@@ -17,9 +17,8 @@ public class ColorSelectListener implements AdapterView.OnItemSelectedListener {
 	
 	@Override
 	public void onItemSelected(AdapterView<?> av, View view, int pos, long v) {
-		Integer colInt = (Integer)av.getItemAtPosition(pos);
-		int newCol = colInt.intValue();
-		row.colorSpinner.setBackgroundColor(newCol);
+		int color = (Integer)av.getItemAtPosition(pos);
+		row.colorSpinner.setBackgroundColor(color);
 		row.graph.updateReadings();
 	}
 
