@@ -34,7 +34,7 @@ class IntersectionRow extends LinearLayout implements
 	private StringBuffer buffer;
 	private TextView valueLabel;
 	private ColorAdapter adapter;
-	private int type;
+	private int mode;
 	private int axis;
 	private float textSize;
 
@@ -44,8 +44,8 @@ class IntersectionRow extends LinearLayout implements
 		intersections = null;
 		linePaint = new Paint();
 		buffer = new StringBuffer();
-		this.type = mode;
-		// The mode is kept as type, and it selects the solver used in computeIntersections.
+		this.mode = mode;
+		// The mode selects the solver used in computeIntersections.
 		this.axis = axis; // indicates which axis the intersection is found from: x=0, y=1
 		setOrientation(HORIZONTAL);
 
@@ -120,9 +120,9 @@ class IntersectionRow extends LinearLayout implements
 		// Equations are checked at even indices only, and each maps to traceColors[i / 2].
 		int equs = getResources().getInteger(
 				IntegerResources.eq_count) * 2;
-		boolean flag = com.talvovia.prefs.SettingsActivity.isBasicText();
+		boolean basicText = com.talvovia.prefs.SettingsActivity.isBasicText();
 		for (int i = 0; i < equs; i += 2)
-			if (GraphIO.hasEquation(i, type, flag))
+			if (GraphIO.hasEquation(i, mode, basicText))
 				adapter.addColor(Integer
 						.valueOf(GraphView.traceColors[i / 2]));
 		colorSpinner.setAdapter(adapter);
@@ -189,7 +189,7 @@ class IntersectionRow extends LinearLayout implements
 	}
 
 	private void updateLabel() {
-		switch (type) {
+		switch (mode) {
 		case 3:
 			valueLabel.setText(ResourceIds.root_reading_symbol);
 			break;
@@ -211,7 +211,7 @@ class IntersectionRow extends LinearLayout implements
 		if (traceid >= 0) {
 			double[] ylist;
 			int axisType;
-			switch (type) {
+			switch (mode) {
 			case 3:
 				ylist = CalcEngIface.findPolarRoots(traceid, graph.getTMin(),
 						graph.getTMax(), graph.getTStep());
@@ -290,7 +290,7 @@ class IntersectionRow extends LinearLayout implements
 				col.addView(tview);
 				// Roots and y-axis crossings lie on x = 0, and the value is the y coordinate.
 				// x-axis crossings have y = 0.
-				if (type == 3 || axis == 1) {
+				if (mode == 3 || axis == 1) {
 					intersections[2 * ylen] = 0.0;
 					intersections[2 * ylen + 1] = ylist[ylen];
 				} else {
