@@ -22,8 +22,8 @@ class CartesianMarkerView extends GraphMarkerView {
     }
     public final void invalidateState() {}
 
-    CartesianMarkerView(Context ctx, int aType) {
-        super(ctx, aType);
+    CartesianMarkerView(Context ctx, int mode) {
+        super(ctx, mode);
         needUpdate = true;
         coordinates = "";
     }

@@ -65,13 +65,13 @@ abstract class GraphMarkerView extends LinearLayout
     private ImageView markerView;
     private TextView symbolView;
     private Paint borderPaint = new Paint();
-    private int type;
+    private int mode;
 
     protected final GraphView getGraphView() {
         return graphView;
     }
     public final int getMode() {
-        return type;
+        return mode;
     }
 
     @Override
@@ -97,7 +97,7 @@ abstract class GraphMarkerView extends LinearLayout
         final int neq = getResources().getInteger(IntegerResources.eq_count) * 2;
         boolean includeAll = SettingsActivity.isBasicText();
         for (int x = 0; x < neq; x += 2) {
-            if (GraphIO.hasEquation(x, type, includeAll)) {
+            if (GraphIO.hasEquation(x, mode, includeAll)) {
                 colorAdapter.addColor(GraphView.traceColors[x / 2]);
             }
         }
@@ -124,9 +124,9 @@ abstract class GraphMarkerView extends LinearLayout
         }
     }
 
-    GraphMarkerView(Context ctx, int aType) {
+    GraphMarkerView(Context ctx, int mode) {
         super(ctx);
-        type = aType;
+        this.mode = mode;
 
         setOrientation(LinearLayout.HORIZONTAL);
 

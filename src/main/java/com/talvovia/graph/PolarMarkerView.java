@@ -30,8 +30,8 @@ class PolarMarkerView extends GraphMarkerView {
     public final void invalidateState() {
         dirty = true;
     }
-    PolarMarkerView(Context ctx, int aType) {
-        super(ctx, aType);
+    PolarMarkerView(Context ctx, int mode) {
+        super(ctx, mode);
         needsUpdate = true;
         coordinates = "";
     }
