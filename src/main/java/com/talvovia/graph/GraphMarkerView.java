@@ -135,7 +135,7 @@ abstract class GraphMarkerView extends LinearLayout
         final int mdp = res.getDimensionPixelSize(DimenResources.reading_image_size),
                   margin = (int)(mdp / 4.0f + 0.5f),
                   edgeMargin = (int)(mdp / 2.0f + 0.5f);
-        final float sy = res.getDimension(DimenResources.standard_text_size);
+        final float textSize = res.getDimension(DimenResources.standard_text_size);
 
         symbolView = new TextView(ctx);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -146,7 +146,7 @@ abstract class GraphMarkerView extends LinearLayout
         symbolView.setLayoutParams(lp);
         symbolView.setText(ResourceIds.marker_reading_symbol);
         symbolView.setTextColor(Color.BLACK);
-        symbolView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sy);
+        symbolView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         addView(symbolView);
 
         markerView = new ImageView(ctx);
@@ -177,7 +177,7 @@ abstract class GraphMarkerView extends LinearLayout
         coordinatesView.setLayoutParams(lp);
         coordinatesView.setText("(0.0, 0.0)");
         coordinatesView.setTextColor(Color.BLACK);
-        coordinatesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sy);
+        coordinatesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         addView(coordinatesView);
 
         setOnClickListener(this);
