@@ -94,9 +94,9 @@ class ItemPanel extends LinearLayout implements
 		// gives 83, which is clamped to 96 only if it is larger, so the size is 83px.
 		int btnSize = (int) (32 * metrics.density + 0.5f);
 		int maxSize = (int) (48 * metrics.density + 0.5f);
-		float btnDimen = land ? 0.09f : 0.065f;
-		int btnDim = (int) (btnDimen * metrics.heightPixels + 0.5f);
-		if (btnDim >= btnSize) btnSize = (btnDim > maxSize) ? maxSize : btnDim;
+		float heightShare = land ? 0.09f : 0.065f;
+		int shareSize = (int) (heightShare * metrics.heightPixels + 0.5f);
+		if (shareSize >= btnSize) btnSize = (shareSize > maxSize) ? maxSize : shareSize;
 		leftButton = new com.talvovia.calculator.IconButtonView(context);
 		leftButton.setLayoutParams(new LayoutParams(btnSize, btnSize));
 		leftButton.setImageResource(CalcDrawables.left_arrow);
