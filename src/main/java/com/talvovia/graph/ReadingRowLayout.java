@@ -207,13 +207,13 @@ class ReadingRowLayout extends LinearLayout implements View.OnClickListener, Mar
 	 * @return
 	 */
 	private int selectedColor() {
-		final Object tag = colorSpinner.getSelectedItem();
-		if (tag == null) {
+		final Object item = colorSpinner.getSelectedItem();
+		if (item == null) {
 			// With no selection (empty adapter), black is reported, which getMarkerKind maps to
 			// kind 0.
 			return Color.BLACK;
 		} else {
-			return (Integer)tag;
+			return (Integer)item;
 		}
 	}
 
