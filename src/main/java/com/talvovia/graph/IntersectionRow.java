@@ -123,8 +123,7 @@ class IntersectionRow extends LinearLayout implements
 		boolean basicText = com.talvovia.prefs.SettingsActivity.isBasicText();
 		for (int i = 0; i < equs; i += 2)
 			if (GraphIO.hasEquation(i, mode, basicText))
-				adapter.addColor(Integer
-						.valueOf(GraphView.traceColors[i / 2]));
+				adapter.addColor(GraphView.traceColors[i / 2]);
 		colorSpinner.setAdapter(adapter);
 		if (itemPos >= 0 && itemPos < adapter.getCount()) {
 			colorSpinner.setSelection(itemPos);
@@ -150,9 +149,8 @@ class IntersectionRow extends LinearLayout implements
 	private int selectedColor() {
 		Object cObj = colorSpinner.getSelectedItem();
 		// With no selection, the result is black.
-		int color = cObj != null ? ((Integer) cObj).intValue()
+		return cObj != null ? ((Integer) cObj).intValue()
 				: Color.BLACK;
-		return color;
 	}
 
 	@Override
