@@ -16,7 +16,7 @@ public class ColorSelectListener implements AdapterView.OnItemSelectedListener {
 	}
 	
 	@Override
-	public void onItemSelected(AdapterView<?> av, View view, int pos, long v) {
+	public void onItemSelected(AdapterView<?> av, View view, int pos, long id) {
 		int color = (Integer)av.getItemAtPosition(pos);
 		row.colorSpinner.setBackgroundColor(color);
 		row.graph.updateReadings();
