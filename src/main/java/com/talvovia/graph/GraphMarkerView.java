@@ -65,13 +65,13 @@ abstract class GraphMarkerView extends LinearLayout
     private ImageView markerView;
     private TextView symbolView;
     private Paint borderPaint = new Paint();
-    private int type;
+    private int mode;
 
     protected final GraphView getGraphView() {
         return graphView;
     }
     public final int getMode() {
-        return type;
+        return mode;
     }
 
     @Override
@@ -97,7 +97,7 @@ abstract class GraphMarkerView extends LinearLayout
         final int neq = getResources().getInteger(IntegerResources.eq_count) * 2;
         boolean includeAll = SettingsActivity.isBasicText();
         for (int x = 0; x < neq; x += 2) {
-            if (GraphIO.hasEquation(x, type, includeAll)) {
+            if (GraphIO.hasEquation(x, mode, includeAll)) {
                 colorAdapter.addColor(GraphView.traceColors[x / 2]);
             }
         }
@@ -124,9 +124,9 @@ abstract class GraphMarkerView extends LinearLayout
         }
     }
 
-    GraphMarkerView(Context ctx, int aType) {
+    GraphMarkerView(Context ctx, int mode) {
         super(ctx);
-        type = aType;
+        this.mode = mode;
 
         setOrientation(LinearLayout.HORIZONTAL);
 
@@ -135,7 +135,7 @@ abstract class GraphMarkerView extends LinearLayout
         final int mdp = res.getDimensionPixelSize(DimenResources.reading_image_size),
                   margin = (int)(mdp / 4.0f + 0.5f),
                   edgeMargin = (int)(mdp / 2.0f + 0.5f);
-        final float sy = res.getDimension(DimenResources.standard_text_size);
+        final float textSize = res.getDimension(DimenResources.standard_text_size);
 
         symbolView = new TextView(ctx);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -146,7 +146,7 @@ abstract class GraphMarkerView extends LinearLayout
         symbolView.setLayoutParams(lp);
         symbolView.setText(ResourceIds.marker_reading_symbol);
         symbolView.setTextColor(Color.BLACK);
-        symbolView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sy);
+        symbolView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         addView(symbolView);
 
         markerView = new ImageView(ctx);
@@ -177,7 +177,7 @@ abstract class GraphMarkerView extends LinearLayout
         coordinatesView.setLayoutParams(lp);
         coordinatesView.setText("(0.0, 0.0)");
         coordinatesView.setTextColor(Color.BLACK);
-        coordinatesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sy);
+        coordinatesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         addView(coordinatesView);
 
         setOnClickListener(this);
